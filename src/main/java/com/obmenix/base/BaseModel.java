@@ -1,0 +1,7 @@
+package com.obmenix.base;
+
+/**
+ * model基类
+ */
+public abstract class BaseModel {
+}

@@ -1,0 +1,41 @@
+package com.obmenix.browser.history;
+
+import com.obmenix.browser.activity.MainActivity;
+import com.obmenix.browser.data.HistoryItem;
+import com.obmenix.browser.data.HomeItemStore;
+import com.obmenix.browser.menu.MenuItem2;
+import com.obmenix.browser.menu.MenuItemListener;
+
+final class HistoryItemMenuListener
+  implements MenuItemListener
+{
+  final HistoryActivity activity;
+  private final HistoryItem entry;
+  
+  HistoryItemMenuListener(HistoryActivity paramHistoryActivity, HistoryItem paramHistoryItem)
+  {
+    activity = paramHistoryActivity;
+    entry = paramHistoryItem;
+  }
+  
+  @Override
+  public final void onItemSelected(MenuItem2 paramMenuItem, int paramInt)
+  {
+    // Ids match the MenuItem2 entries built in onItemLongClick. Option 1 opens the URL without
+    // finishing the activity.
+    switch (paramInt)
+    {
+    case 1: 
+      MainActivity.openFromHistory(activity, entry.getUrl());
+      break;
+    case 2: 
+      // Deletes from the store by URL, then drops the same object from the list and redraws.
+      HomeItemStore.getInstance().deleteItem(entry.getUrl());
+      activity.historyItems.remove(entry);
+      activity.historyAdapter.notifyDataSetChanged();
+      break;
+    default: 
+      break;
+    }
+  }
+}

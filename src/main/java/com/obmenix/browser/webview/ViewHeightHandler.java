@@ -1,0 +1,34 @@
+package com.obmenix.browser.webview;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+
+final class ViewHeightHandler extends Handler
+{
+  final ApcWebView webView;
+
+  ViewHeightHandler(ApcWebView paramApcWebView)
+  {
+    this.webView = paramApcWebView;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Without selectionBounds this does nothing. Otherwise it attaches the drag layer and
+    // schedules handle placement.
+    if (this.webView.selectionBounds != null)
+    {
+      this.webView.addView(this.webView.dragLayer);
+      this.webView.scheduleHandleUpdate();
+
+      // Size the drag layer to cover the whole page content
+      int i = (int)Math.ceil(ApcWebView.dpToPx(this.webView.getContentHeight(),this.webView.context));
+      ViewGroup.LayoutParams layoutParams = this.webView.dragLayer.getLayoutParams();
+      layoutParams.height = i;
+      layoutParams.width = this.webView.pixelScale;
+      this.webView.dragLayer.setLayoutParams(layoutParams);
+    }
+  }
+}

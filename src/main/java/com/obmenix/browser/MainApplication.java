@@ -101,7 +101,7 @@ public class MainApplication extends FrontiaApplication {
 
         AppConfig.nightMode = sp.getBoolean("night_mode", false);
 
-        AppConfig.lightLevel = sp.getInt("light_level", 0);
+        AppConfig.brightnessLevel = sp.getInt("light_level", 0);
         AppConfig.skinType = sp.getInt("skin_type", 0);
 
         activities = new ArrayList();

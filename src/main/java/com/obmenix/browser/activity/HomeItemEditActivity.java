@@ -18,11 +18,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obmenix.browser.b.HistoryItem;
-import com.obmenix.browser.b.HomeItem;
-import com.obmenix.browser.b.HomeItemStore;
-import com.obmenix.browser.c.AppConfig;
-import com.obmenix.browser.i.DensityUtil;
+import com.obmenix.browser.data.HistoryItem;
+import com.obmenix.browser.data.HomeItem;
+import com.obmenix.browser.data.HomeItemStore;
+import com.obmenix.browser.config.AppConfig;
+import com.obmenix.browser.util.DisplayUtil;
 import com.obmenix.browser.ui.HomeNineView;
 import com.yinsiliulanqi.R;
 
@@ -143,7 +143,7 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 
 		// Stays blue when themeColor is outside 0..5.
 		int topLayoutColor = R.color.top_bar_bg_blue;
-		switch (AppConfig.themeColor) {
+		switch (AppConfig.skinType) {
 		case 0:
 			topLayoutColor = R.color.top_bar_bg_blue;
 			break;
@@ -240,8 +240,8 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 	 */
 	static void applyBackground(View tv, int color){
 		GradientDrawable bg = new GradientDrawable();
-		bg.setCornerRadius(DensityUtil.dp(3));
-		bg.setStroke(DensityUtil.dp(1), Color.WHITE);
+		bg.setCornerRadius(DisplayUtil.dpToPx(3));
+		bg.setStroke(DisplayUtil.dpToPx(1), Color.WHITE);
 		bg.setColor(color);
 		tv.setBackgroundDrawable(bg);
 	}

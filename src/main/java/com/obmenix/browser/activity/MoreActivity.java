@@ -29,7 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obmenix.browser.update.model.UpdateInfo;
+import com.obmenix.browser.api.model.UpdateInfo;
 import com.obmenix.browser.data.HomeItemStore;
 import com.obmenix.browser.config.AppConfig;
 import com.obmenix.browser.ui.AlertDialogBuilder;

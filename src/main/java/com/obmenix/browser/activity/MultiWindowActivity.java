@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obmenix.browser.c.AppConfig;
+import com.obmenix.browser.config.AppConfig;
 import com.obmenix.browser.tab.TabStack;
 import com.yinsiliulanqi.R;
 
@@ -39,7 +39,7 @@ public class MultiWindowActivity extends BaseActivity implements
 	 * The index goes to MainActivity as "webview_index"; plus passes windows.size(), the position
 	 * after the last window.
 	 */
-	private void openWindow(int index) {
+	void openWindow(int index) {
 		Intent it = new Intent(this, MainActivity.class);
 		it.putExtra("webview_index", index);
 		startActivity(it);
@@ -153,7 +153,7 @@ public class MultiWindowActivity extends BaseActivity implements
 		super.onResume();
 		
 		int c = 0;
-		switch (AppConfig.themeColor) {
+		switch (AppConfig.skinType) {
 		case 0:
 			c = R.color.top_bar_bg_blue;
 			break;

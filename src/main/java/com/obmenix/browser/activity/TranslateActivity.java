@@ -194,10 +194,10 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		// appliedTheme starts at 0, so theme 0 sets nothing here and the layout's own backgrounds
 		// stay. Otherwise this runs only when the theme changed since the last apply.
-		if (appliedTheme != AppConfig.themeIndex) {
+		if (appliedTheme != AppConfig.skinType) {
 			int[] ids;
 			// Any index outside 1 to 5 falls back to the blue set.
-			switch (AppConfig.themeIndex) {
+			switch (AppConfig.skinType) {
 			case 1:
 				ids = redThemeIds;
 				break;
@@ -229,7 +229,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 			toSpinner.setPadding(0, 0, 0, 0);
 			alterButton.setBackgroundResource(ids[ARROW_SLOT]);
 			speakerButton.setBackgroundResource(ids[PLAY_SLOT]);
-			appliedTheme = AppConfig.themeIndex;
+			appliedTheme = AppConfig.skinType;
 		}
 	}
 	

@@ -107,7 +107,7 @@ public class HistoryActivity extends BaseActivity
 		historyList.setOnTouchListener(this);
 		topTab = findViewById(R.id.top_tab);
 		// A themeIndex outside 0 to 5 leaves the top bar with its layout background.
-		switch (AppConfig.themeIndex)
+		switch (AppConfig.skinType)
 		{
 		case 0:
 			topTab.setBackgroundColor(getResources().getColor(R.color.top_bar_bg_blue));

@@ -19,7 +19,7 @@ final class HistoryItemMenuListener
   }
   
   @Override
-  public final void onItemSelected(MenuItem2 paramMenuItem, int paramInt)
+  public final void onItemClick(MenuItem2 paramMenuItem, int paramInt)
   {
     // Ids match the MenuItem2 entries built in onItemLongClick. Option 1 opens the URL without
     // finishing the activity.

@@ -66,8 +66,8 @@ final class HistoryListAdapter
     view.setTag(item);
     // Stored icon bytes are decoded as a bitmap, or the default favicon is shown without them. A
     // null or empty title shows placeholder text.
-    if (item.getIcon() != null) {
-      ((ImageView)view.findViewById(R.id.url_input_item_icon)).setImageBitmap(BitmapFactory.decodeByteArray(item.getIcon(), 0, item.getIcon().length));
+    if (item.getFavicon() != null) {
+      ((ImageView)view.findViewById(R.id.url_input_item_icon)).setImageBitmap(BitmapFactory.decodeByteArray(item.getFavicon(), 0, item.getFavicon().length));
     } else {
       ((ImageView)view.findViewById(R.id.url_input_item_icon)).setImageResource(R.drawable.web_favicon_default);
     }

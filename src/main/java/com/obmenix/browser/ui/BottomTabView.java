@@ -70,7 +70,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
 			((View) findViewById(R.id.night_mode_cover))
 					.setVisibility(View.GONE);
 
-			switch (AppConfig.theme) {
+			switch (AppConfig.skinType) {
 			case 1:
 				color = R.color.top_bar_bg_red;
 				break;

@@ -130,7 +130,7 @@ final class HomeNineAdapter extends BaseAdapter {
             item4.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
         } else if (intex == 2) {
             item1Text.setVisibility(View.VISIBLE);
-            HomeNineView.setItemBackground(item1, HomeNineView.itemColors[HomeNineView.fixedBackgrounds[6]]);
+            HomeNineView.setItemBackground(item1, HomeNineView.itemColors[HomeNineView.fixedBackgrounds[8]]);
             item1Text.setText("58看书");
             item1Text.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_icon_xiaoshuo, 0, 0);
             item1.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
@@ -138,7 +138,7 @@ final class HomeNineAdapter extends BaseAdapter {
             // those indexes must lie within itemColors and itemIcons.
             if (homeView.items.size() > 0) {
                 HomeNineView.setItemBackground(item2,
-                        HomeNineView.itemColors[((HomeItem) homeView.items.get(0)).getColorIndex()]);
+                        HomeNineView.itemColors[((HomeItem) homeView.items.get(0)).getBgIndex()]);
                 item2Text.setText(((HomeItem) homeView.items.get(0)).getTitle());
                 item2Text.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -155,7 +155,7 @@ final class HomeNineAdapter extends BaseAdapter {
             }
             if (1 < homeView.items.size()) {
                 HomeNineView.setItemBackground(item3,
-                        HomeNineView.itemColors[((HomeItem) homeView.items.get(1)).getColorIndex()]);
+                        HomeNineView.itemColors[((HomeItem) homeView.items.get(1)).getBgIndex()]);
                 item3Text.setText(((HomeItem) homeView.items.get(1)).getTitle());
                 item3Text.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -170,7 +170,7 @@ final class HomeNineAdapter extends BaseAdapter {
             }
             if (2 < homeView.items.size()) {
                 HomeNineView.setItemBackground(item4,
-                        HomeNineView.itemColors[((HomeItem) homeView.items.get(2)).getColorIndex()]);
+                        HomeNineView.itemColors[((HomeItem) homeView.items.get(2)).getBgIndex()]);
                 item4Text.setText(((HomeItem) homeView.items.get(2)).getTitle());
                 item4Text.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -191,7 +191,7 @@ final class HomeNineAdapter extends BaseAdapter {
             if (offset < homeView.items.size()) {
                 HomeNineView.setItemBackground(item1,
                         HomeNineView.itemColors[((HomeItem) homeView.items.get(offset))
-                                .getColorIndex()]);
+                                .getBgIndex()]);
                 item1Text.setText(((HomeItem) homeView.items.get(offset)).getTitle());
                 item1Text.setCompoundDrawablesWithIntrinsicBounds(0,
                         HomeNineView.itemIcons[((HomeItem) homeView.items.get(offset))
@@ -206,7 +206,7 @@ final class HomeNineAdapter extends BaseAdapter {
             if (1 + offset < homeView.items.size()) {
                 HomeNineView.setItemBackground(item2,
                         HomeNineView.itemColors[((HomeItem) homeView.items.get(1 + offset))
-                                .getColorIndex()]);
+                                .getBgIndex()]);
                 item2Text.setText(((HomeItem) homeView.items.get(1 + offset))
                         .getTitle());
                 item2Text.setCompoundDrawablesWithIntrinsicBounds(
@@ -223,7 +223,7 @@ final class HomeNineAdapter extends BaseAdapter {
             if (offset + 2 < homeView.items.size()) {
                 HomeNineView.setItemBackground(item3,
                         HomeNineView.itemColors[((HomeItem) homeView.items.get(2 + offset))
-                                .getColorIndex()]);
+                                .getBgIndex()]);
                 item3Text.setText(((HomeItem) homeView.items.get(2 + offset))
                         .getTitle());
                 item3Text.setCompoundDrawablesWithIntrinsicBounds(
@@ -240,7 +240,7 @@ final class HomeNineAdapter extends BaseAdapter {
             if (3 + offset < homeView.items.size()) {
                 HomeNineView.setItemBackground(item4,
                         HomeNineView.itemColors[((HomeItem) homeView.items.get(3 + offset))
-                                .getColorIndex()]);
+                                .getBgIndex()]);
                 item4Text.setText(((HomeItem) homeView.items.get(3 + offset))
                         .getTitle());
                 item4Text.setCompoundDrawablesWithIntrinsicBounds(

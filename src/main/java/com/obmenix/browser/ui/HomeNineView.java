@@ -16,9 +16,9 @@ import com.obmenix.browser.activity.HomeItemEditActivity;
 import com.obmenix.browser.config.AppConfig;
 import com.obmenix.browser.data.HomeItem;
 import com.obmenix.browser.data.HomeItemStore;
-import com.obmenix.browser.popup.MenuItem2;
-import com.obmenix.browser.popup.MenuItemListener;
-import com.obmenix.browser.popup.PopupMenu;
+import com.obmenix.browser.menu.MenuItem2;
+import com.obmenix.browser.menu.MenuItemListener;
+import com.obmenix.browser.menu.PopupMenu;
 import com.obmenix.browser.util.DisplayUtil;
 import com.yinsiliulanqi.R;
 
@@ -74,7 +74,7 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
     }
 
 	// gives the view a background of the given color with rounded corners
-	static void setRoundedBackground(View view, int color)
+	static void setItemBackground(View view, int color)
 	{
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
@@ -170,7 +170,7 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
             item.setType(1);
             items.add(0, item);
         }
-        int theme = AppConfig.theme;
+        int theme = AppConfig.skinType;
         updateBackground();
         adapter.notifyDataSetChanged();
     }

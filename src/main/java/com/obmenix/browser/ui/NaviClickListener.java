@@ -3,7 +3,7 @@ package com.obmenix.browser.ui;
 import android.view.View;
 
 import com.obmenix.browser.activity.MainActivity;
-import com.obmenix.browser.data.NaviItem;
+import com.obmenix.browser.model.NaviItem;
 
 final class NaviClickListener implements android.view.View.OnClickListener {
 

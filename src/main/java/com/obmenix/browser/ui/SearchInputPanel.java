@@ -29,7 +29,7 @@ public final class SearchInputPanel
 	
 
 	/**
-	 * Theme index values; applyTheme switches on the same numbers from AppConfig.themeIndex, with
+	 * Theme index values; applyTheme switches on the same numbers from AppConfig.skinType, with
 	 * 5 for orange.
 	 */
 	private final int blueIndex = 0;
@@ -192,7 +192,7 @@ public final class SearchInputPanel
             int[] i = null;
             // An unknown theme index falls back to blue. Only element 1 of the chosen array, the
             // top bar color, is read here.
-            switch (AppConfig.themeIndex) {
+            switch (AppConfig.skinType) {
 			case 0:
 				i = blueThemeColors;
 				break;
@@ -217,7 +217,7 @@ public final class SearchInputPanel
 			}
         	themeColors = i;
         	rootLayout.findViewById(R.id.search_top_layout).setBackgroundColor(activity.getResources().getColor(i[1]));
-            cachedTheme = AppConfig.themeIndex;
+            cachedTheme = AppConfig.skinType;
         }
     }
 

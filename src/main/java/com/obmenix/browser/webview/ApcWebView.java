@@ -24,11 +24,11 @@ import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
 import com.obmenix.browser.activity.MainActivity;
-import com.obmenix.browser.c.AppConfig;
-import com.obmenix.browser.f.MenuItem2;
-import com.obmenix.browser.f.MenuItemListener;
-import com.obmenix.browser.f.PopupMenu;
-import com.obmenix.browser.f.TouchListener;
+import com.obmenix.browser.config.AppConfig;
+import com.obmenix.browser.menu.MenuItem2;
+import com.obmenix.browser.menu.MenuItemListener;
+import com.obmenix.browser.menu.PopupMenu;
+import com.obmenix.browser.menu.TouchListener;
 import com.obmenix.browser.webview.drag.DragHelper;
 import com.obmenix.browser.webview.drag.DragLayer;
 import com.obmenix.browser.webview.drag.MyAbsoluteLayout;
@@ -160,7 +160,7 @@ public class ApcWebView extends WebView
 
     webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
     
-    if (AppConfig.sdkInt >= 11) {
+    if (AppConfig.sdkVersion >= 11) {
     	webSettings.setDisplayZoomControls(false);
     	webSettings.setEnableSmoothTransition(true);
   	
@@ -373,6 +373,13 @@ public class ApcWebView extends WebView
       Toast.makeText(this.context, "已将链接复制到剪贴板", Toast.LENGTH_SHORT).show();
   }
 
+  void shareText(String text) {
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.setType("text/plain");
+      intent.putExtra(Intent.EXTRA_TEXT, text);
+      this.context.startActivity(Intent.createChooser(intent, "分享文字"));
+  }
+
   boolean startHandleDrag(View handle) {
       this.dragHelper.startDrag(handle, this.dragLayer, handle, DragHelper.DRAG_ACTION_MOVE);
       return true;
@@ -380,7 +387,7 @@ public class ApcWebView extends WebView
 
   void openInMainActivity(String url) {
       if (this.context instanceof MainActivity) {
-          ((MainActivity) this.context).openUrl(url, null, null, null);
+          ((MainActivity) this.context).openUrlAt(url, -1);
       }
   }
 
@@ -554,7 +561,7 @@ public class ApcWebView extends WebView
       this.contextMenu = new PopupMenu(this.context);
       if (this.menuListener != null)
       {
-        this.contextMenu.setMenuListener(this.menuListener);
+        this.contextMenu.setMenuItemListener(this.menuListener);
       }
       Intent intent = new Intent();
       int type = 0;
@@ -622,7 +629,7 @@ public class ApcWebView extends WebView
   @Override
   public boolean onLongClick(View view)
   {
-	  if (AppConfig.sdkInt < 10){
+	  if (AppConfig.sdkVersion < 10){
 		  this.longPressHandler.removeCallbacks(this.longPressTask);
 	  }
 	  
@@ -651,7 +658,7 @@ public class ApcWebView extends WebView
       this.touchDownX = motionEvent.getX();
       this.touchDownY = motionEvent.getY();
 
-       if (AppConfig.sdkInt < 10)
+       if (AppConfig.sdkVersion < 10)
       this.longPressHandler.postDelayed(this.longPressTask, 1000L);
       if (this.touchListener != null)
     	  this.touchListener.onTouchEvent(motionEvent);
@@ -668,7 +675,7 @@ public class ApcWebView extends WebView
       this.totalDx = 0F;
       this.total_dy = 0F;
       this.moved = false;
-      if (AppConfig.sdkInt < 10) {
+      if (AppConfig.sdkVersion < 10) {
           this.longPressHandler.removeCallbacks(this.longPressTask);
       }
       if (this.touchListener != null)
@@ -680,7 +687,7 @@ public class ApcWebView extends WebView
       break;
     case 2:
     	
-      if ( AppConfig.sdkInt < 10 && ( Math.abs(motionEvent.getX() - this.touchDownX) > 10.0F * AppConfig.density || Math.abs(motionEvent.getY() - this.touchDownY) > 10.0F * AppConfig.density) ) {
+      if ( AppConfig.sdkVersion < 10 && ( Math.abs(motionEvent.getX() - this.touchDownX) > 10.0F * AppConfig.density || Math.abs(motionEvent.getY() - this.touchDownY) > 10.0F * AppConfig.density) ) {
     	  this.longPressHandler.removeCallbacks(this.longPressTask);
       }
       if (this.touchListener != null) {

@@ -29,7 +29,7 @@ final class SelectionClearHandler extends Handler
         
       }
     }
-    ApcWebView.access$2900(this.webView);
+    this.webView.clearSelectionBounds();
     // Resets the handle index that TagTouchListener sets on touch down.
     this.webView.activeHandle = -1;
     this.webView.loadUrl("javascript: android.selection.clearSelection();");

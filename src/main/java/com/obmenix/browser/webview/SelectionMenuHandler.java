@@ -24,7 +24,7 @@ final class SelectionMenuHandler extends Handler
     // menus.
     if (!this.webView.selectionPending)
     {
-      ApcWebView.access$3000(this.webView);
+      this.webView.resetMoved();
       // An empty or inverted rect shows no menu.
       if (localRect.right <= localRect.left)
         return;
@@ -53,7 +53,7 @@ final class SelectionMenuHandler extends Handler
       this.webView.menuBuilder.addItem(localMenuItem2_2);
       this.webView.menuBuilder.addItem(localMenuItem2_3);
       this.webView.menuBuilder.addItem(new MenuItem2(4, "百度搜索", (byte)0));
-      this.webView.menuBuilder.setOnItemClickListener(new SelectionMenuListener(this));
+      this.webView.menuBuilder.setMenuItemListener(new SelectionMenuListener(this));
       // Set before show. SelectionMenuListener clears it after any click.
       this.webView.selectionPending = true;
       this.webView.menuBuilder.show(this.webView, localRect);

@@ -22,11 +22,11 @@ final class SelectionMenuListener
   {
     if (paramInt == 1)
     {
-      ApcWebView.access$1900(this.handler.webView, this.handler.webView.endId);
+      this.handler.webView.copyToClipboard(this.handler.webView.endId);
     }
     else if (paramInt == 2)
     {
-      ApcWebView.access$2200(this.handler.webView, this.handler.webView.endId);
+      this.handler.webView.shareText(this.handler.webView.endId);
     }
     else if (paramInt == 3)
     {

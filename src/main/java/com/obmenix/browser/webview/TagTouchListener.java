@@ -20,7 +20,7 @@ final class TagTouchListener
     // 0 is ACTION_DOWN. The view's tag must be an Integer. Other actions return false.
     if (paramMotionEvent.getAction() == 0)
     {
-      bool = ApcWebView.access$2000(this.webView, paramView);
+      bool = this.webView.startHandleDrag(paramView);
       this.webView.activeHandle = ((Integer)paramView.getTag()).intValue();
     }
     return bool;

@@ -1,7 +1,7 @@
 package com.obmenix.browser.webview;
 
 /**
- * Runs ApcWebView.access$1600 on the given web view.
+ * Runs ApcWebView.showMenuIfUnknownHit on the given web view.
  */
 final class WebViewRunnable
   implements Runnable
@@ -16,6 +16,6 @@ final class WebViewRunnable
   @Override
   public final void run()
   {
-    ApcWebView.access$1600(this.webView);
+    this.webView.showMenuIfUnknownHit();
   }
 }

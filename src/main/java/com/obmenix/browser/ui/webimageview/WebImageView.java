@@ -40,6 +40,23 @@ public class WebImageView extends ImageView {
     }
 
     /**
+     * Starts loading the url's image: its cached file first, which the handler falls back from to
+     * HTTP. Responses of an earlier url are ignored from here on.
+     */
+    public void setImageUrl(String url) {
+        requestKey = url;
+        bitmap = null;
+        loadState = 0;
+        if (!TextUtils.isEmpty(url)) {
+            Request request = new Request();
+            request.setUrl(url);
+            request.setTag(url);
+            request.setCategory("FILEIMAGE_REQUEST_CATEGORY");
+            HttpClient.getInstance().send(request, handler);
+        }
+    }
+
+    /**
      * A null or empty URL sends nothing. The URL also serves as the tag, which the handler
      * compares with requestKey.
      */

@@ -521,6 +521,8 @@ public final class R {
         public static final int xg_trans_bg = 2130837560;
         public static final int xg_trans_play = 2130837561;
         public static final int xg_trans_spinner_bg = 2130837562;
+        public static final int selection_start_handle = 2130837563;
+        public static final int selection_end_handle = 2130837564;
     }
 
     public static final class layout {

@@ -33,7 +33,7 @@ public class MultiWindowActivity extends BaseActivity implements
 	private LinearLayout windowLayout;
 
 	private View windowNumLayout;
-	private TextView windowNumText;
+	TextView windowNumText;
 	
 	/**
 	 * The index goes to MainActivity as "webview_index"; plus passes windows.size(), the position

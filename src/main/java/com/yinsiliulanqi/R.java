@@ -521,6 +521,15 @@ public final class R {
         public static final int xg_trans_bg = 2130837560;
         public static final int xg_trans_play = 2130837561;
         public static final int xg_trans_spinner_bg = 2130837562;
+        public static final int circle_control = 2130837565;
+        public static final int circle_roll = 2130837566;
+        public static final int circle_roll_open = 2130837567;
+        public static final int circle_back = 2130837568;
+        public static final int circle_forward = 2130837569;
+        public static final int circle_menu = 2130837570;
+        public static final int circle_windows = 2130837571;
+        public static final int circle_home = 2130837572;
+        public static final int tab_bg = 2130837573;
     }
 
     public static final class layout {
@@ -639,6 +648,7 @@ public final class R {
         public static final int web_bg_select_popup = 2130903152;
         public static final int webview_layout = 2130903153;
         public static final int webview_popup = 2130903154;
+        public static final int home = 2130903155;
     }
 
     public static final class style {

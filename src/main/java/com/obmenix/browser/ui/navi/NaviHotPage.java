@@ -43,7 +43,7 @@ public class NaviHotPage extends ScrollView {
 	 * sites and titles are parallel arrays indexed by sites.length, so titles must be at least as
 	 * long as sites, here 29 each.
 	 */
-	private static ArrayList buildHotItems() {
+	public static ArrayList buildHotItems() {
 		ArrayList<NaviItem> items = new ArrayList();
 		String[] sites = {"m.baidu.com", "http://3g.sina.com.cn/",
 				"http://xw.qq.com/index.htm?pgv_ref=PARTNER_ID", "3g.163.com",

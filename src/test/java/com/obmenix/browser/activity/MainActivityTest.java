@@ -343,7 +343,8 @@ public class MainActivityTest {
 	@Test
 	public void bottomBarsFollowTheBrowseModeAndServeWindowsAndHome() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("browser_setting", 0).edit()
-				.putInt("browser_mode", 1).putString("home_url", "home.example").commit();
+				.putInt("browser_mode", 1).putString("home_url", "home.example").putInt("font_size", 4)
+				.putBoolean("js_enable", false).commit();
 		MainActivity a = start(null);
 		assertEquals(View.GONE, a.findViewById(R.id.bottom_tab_view).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bar).getVisibility());
@@ -351,6 +352,10 @@ public class MainActivityTest {
 		circle.findViewById(R.id.roll_bt).performClick();
 		circle.findViewById(R.id.bt5).performClick();
 		assertEquals("http://home.example", loaded(a));
+		assertEquals(200, page(a).getSettings().getTextZoom());
+		assertFalse(page(a).getSettings().getJavaScriptEnabled());
+		a.updateSetting(1, "font_size", true, 0);
+		assertEquals(50, page(a).getSettings().getTextZoom());
 		circle.findViewById(R.id.bt4).performClick();
 		assertEquals(MultiWindowActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// scrolling the page down hides the bars, up shows them

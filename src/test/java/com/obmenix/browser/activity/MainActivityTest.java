@@ -37,6 +37,7 @@ import com.yinsiliulanqi.R;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,7 @@ public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
 
 	@Before
+	@After
 	public void resetStatics() throws Exception {
 		MainActivity.windows.clear();
 		MainActivity.lastUrl = null;

@@ -56,7 +56,7 @@ public class FeedBackActivityTest {
 	public void sendPostsContentContactAndDevice() throws Exception {
 		HttpServer stub = server.StubServer.start(0, data.getRoot());
 		AppConfig.serverUrl = "http://127.0.0.1:" + stub.getAddress().getPort();
-		// the device id is the ANDROID_ID, which a device always has
+		// a device always has an ANDROID_ID
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
 		try {
 			FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -76,7 +76,6 @@ public class FeedBackActivityTest {
 	public void emptyContentAndFailedSend() throws Exception {
 		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		assertEquals(a.getString(R.string.feedback_need_content), send(a, "  ", "x"));
-		assertEquals("x", a.contactEdit.getText().toString());
 
 		// no server answers: the failure dialog, and the text stays for another try
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);

@@ -66,12 +66,25 @@ public final class TrafficStatView
   
   public final void onClick(View v)
   {
-    // Clearing runs first, so every field below is refreshed from the emptied store and the zeroed
+    // Clearing runs first, so refresh() fills every field from the emptied store and the zeroed
     // counters.
     if (v == clearButton)
     {
       stats.clear();
-      
+      refresh();
+    }
+    else
+    {
+      // Any other click, including one on the panel background, closes the navigation menu.
+      activity.hideNaviMenu();
+    }
+  }
+  
+  /**
+   * Fills the figures from the stats; MainActivity calls it when it shows the panel.
+   */
+  public final void refresh()
+  {
       if (stats != null)
       {
         // index 0 is received bytes, index 1 is sent bytes; network type 0 is wifi, 1 is mobile
@@ -124,11 +137,5 @@ public final class TrafficStatView
         item = (TextView)view.findViewById(R.id.stat_month_all_3g);
         item.setText(formatBytes(curGroup[0] + curGroup[1]));
       }
-    }
-    else
-    {
-      // Any other click, including one on the panel background, closes the navigation menu.
-      activity.hideNaviMenu();
-    }
   }
 }

@@ -1,0 +1,105 @@
+package com.obmenix.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obmenix.browser.data.HomeItem;
+import com.obmenix.browser.data.HomeItemStore;
+import com.obmenix.browser.ui.HomeNineView;
+import com.yinsiliulanqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeItemEditActivityTest {
+
+	private static HomeItemEditActivity start(HomeItem item) {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		HomeItemEditActivity.start(host, item);
+		Intent it = shadowOf(host).getNextStartedActivity();
+		return Robolectric.buildActivity(HomeItemEditActivity.class, it).setup().get();
+	}
+
+	private static void pick(GridView grid, int position) {
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	private static String text(HomeItemEditActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aNewShortcutPickedFromTheBookmarksIsSaved() {
+		ContentValues v = new ContentValues();
+		v.put("url", "http://fav");
+		v.put("title", "Fav");
+		v.put("fav", 1);
+		HomeItemStore.getInstance().addBookmark(v);
+		HomeItemEditActivity a = start(null);
+		a.findViewById(R.id.fav_list_btn).performClick();
+		ListView list = (ListView) a.findViewById(R.id.history_list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("http://fav", text(a, R.id.url_edit));
+		assertEquals("Fav", a.previewText.getText().toString());
+		a.findViewById(R.id.edit_bg_btn).performClick();
+		pick(a.bgGridView, 3);
+		assertEquals(HomeNineView.itemColors[3], ((GradientDrawable) a.previewItem.getBackground()).getColor().getDefaultColor());
+		a.findViewById(R.id.edit_icon_btn).performClick();
+		assertEquals(View.GONE, a.bgGridView.getVisibility());
+		pick(a.iconGridView, 5);
+		a.findViewById(R.id.edit_ok_btn).performClick();
+
+		HomeItem saved = (HomeItem) HomeItemStore.getInstance().getItems().get(0);
+		assertEquals("Fav", saved.getTitle());
+		assertEquals("http://fav", saved.getUrl());
+		assertEquals(3, saved.getBgIndex());
+		assertEquals(5, saved.getIconIndex());
+		Intent home = shadowOf(a).getNextStartedActivity();
+		assertTrue(home.getBooleanExtra("updateHome", false));
+
+		a = start(saved);
+		assertEquals("http://fav", text(a, R.id.url_edit));
+		((TextView) a.findViewById(R.id.title_edit)).setText("Renamed");
+		a.findViewById(R.id.edit_ok_btn).performClick();
+		assertEquals(1, HomeItemStore.getInstance().getItems().size());
+		assertEquals("Renamed", ((HomeItem) HomeItemStore.getInstance().getItems().get(0)).getTitle());
+	}
+
+	@Test
+	public void aFixedItemKeepsOnlyItsColourAndAnEmptyAddressSavesNothing() {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), HomeItemEditActivity.class).putExtra("index", 2);
+		HomeItemEditActivity a = Robolectric.buildActivity(HomeItemEditActivity.class, it).setup().get();
+		assertFalse(a.findViewById(R.id.title_edit).isEnabled());
+		assertFalse(a.findViewById(R.id.url_edit).isEnabled());
+		a.findViewById(R.id.edit_icon_btn).performClick();
+		assertEquals(View.GONE, a.iconGridView.getVisibility());
+		pick(a.bgGridView, 7);
+		a.findViewById(R.id.edit_ok_btn).performClick();
+		assertEquals(7, a.getSharedPreferences("apcPre", 0).getInt("homeFixedBg2", -1));
+		assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("updateHome", false));
+		assertEquals(0, HomeItemStore.getInstance().getItems().size());
+
+		a = start(null);
+		((TextView) a.findViewById(R.id.title_edit)).setText("No address");
+		a.findViewById(R.id.edit_ok_btn).performClick();
+		assertTrue(a.isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals(0, HomeItemStore.getInstance().getItems().size());
+	}
+}

@@ -59,8 +59,8 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 	ArrayList items;
 	
 	/**
-	 * Positions into HomeNineView.itemColors / itemIcons; OK saves whatever they hold at that
-	 * moment.
+	 * Positions into HomeNineView.itemColors / itemIcons, starting from the edited item's; OK saves
+	 * whatever they hold at that moment.
 	 */
 	int bgIndex;
 	int iconIndex;
@@ -198,6 +198,7 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 			// The fixed background is looked up in two steps: fixedBackgrounds maps the item to a
 			// colour position, which then indexes itemColors.
 			int bg = HomeNineView.fixedBackgrounds[index];
+			bgIndex = bg;
 			applyBackground(previewItem, HomeNineView.itemColors[bg]);
 			
 			urlEdit.setEnabled(false);
@@ -208,6 +209,8 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 			urlEdit.setText(editingItem.getUrl());
 			// The stored bg/icon indices must lie within itemColors/itemIcons, or this throws
 			// ArrayIndexOutOfBoundsException.
+			bgIndex = editingItem.getBgIndex();
+			iconIndex = editingItem.getIconIndex();
 			applyBackground(previewItem, HomeNineView.itemColors[editingItem.getBgIndex()]);
 			previewText.setCompoundDrawablesWithIntrinsicBounds(0, HomeNineView.itemIcons[editingItem.getIconIndex()], 0, 0);
 		}else{

@@ -78,7 +78,10 @@ public class HomeItemEditActivityTest {
 		((TextView) a.findViewById(R.id.title_edit)).setText("Renamed");
 		a.findViewById(R.id.edit_ok_btn).performClick();
 		assertEquals(1, HomeItemStore.getInstance().getItems().size());
-		assertEquals("Renamed", ((HomeItem) HomeItemStore.getInstance().getItems().get(0)).getTitle());
+		saved = (HomeItem) HomeItemStore.getInstance().getItems().get(0);
+		assertEquals("Renamed", saved.getTitle());
+		assertEquals(3, saved.getBgIndex());
+		assertEquals(5, saved.getIconIndex());
 	}
 
 	@Test

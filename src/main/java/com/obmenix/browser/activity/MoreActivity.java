@@ -487,6 +487,7 @@ public class MoreActivity extends BaseActivity implements
 			builder2.setTitle(com.yinsiliulanqi.R.string.choose_clear_type);
 			// Every clear choice starts unchecked.
 			boolean checks[] = new boolean[4];
+			slots = new int[4];
 			builder2.setMultiChoiceItems(com.yinsiliulanqi.R.array.clear_type_full, checks,
 					new ClearTypeChoiceListener(this));
 			builder2.setPositiveButton(com.yinsiliulanqi.R.string.confirm,

@@ -1,17 +1,22 @@
 package com.obmenix.browser.activity;
 
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -34,6 +39,7 @@ import com.obmenix.browser.ui.BarActionListener;
 import com.obmenix.browser.ui.BottomCircleView;
 import com.obmenix.browser.ui.BottomTabView;
 import com.obmenix.browser.ui.HomeNineView;
+import com.obmenix.browser.ui.NaviPage;
 import com.obmenix.browser.ui.SearchInputPanel;
 import com.obmenix.browser.ui.UrlInputPanel;
 import com.obmenix.browser.util.AppCleaner;
@@ -82,6 +88,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private ImageView webIcon;
 	ProgressBar progressBar;
 	HomeNineView homeView;
+	NaviPage naviPage;
+	/** The main menu while it is shown over the page. */
+	private View naviMenu;
+	/** The screenshot panel (short_cut_page). */
+	private Dialog shortcutPanel;
+	/** Counts the traffic so far on the network left when the connection changes. */
+	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			TrafficStats.getInstance().updateCounters(networkType());
+		}
+	};
 	BottomTabView bottomTabView;
 	BottomCircleView bottomCircleView;
 	private UrlInputPanel urlPanel;
@@ -171,7 +189,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		urlPanel = new UrlInputPanel(this);
 		searchPanel = new SearchInputPanel(this);
 		webViewPager = (WebViewPager) findViewById(R.id.viewpager);
-		webViewPager.setPageViews(homeView, getLayoutInflater().inflate(R.layout.navi_page, null));
+		naviPage = (NaviPage) getLayoutInflater().inflate(R.layout.navi_page, null);
+		webViewPager.setPageViews(homeView, naviPage);
 		webViewPager.setOnPageChangeListener(this);
 		windows.clear();
 		windows.add(new TabStack());
@@ -179,9 +198,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		homeListener.applyBackground(AppConfig.skinType);
 		AppCleaner.setBrightness(this, AppConfig.brightnessLevel);
 		startService(new Intent(this, BackService.class));
-		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		TrafficStats.init(this, network != null && network.getType() == ConnectivityManager.TYPE_WIFI ? 0 : 1);
+		TrafficStats.init(this, networkType());
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		findViewById(R.id.pageup_btn).setOnClickListener(this);
+		findViewById(R.id.pagedown_btn).setOnClickListener(this);
+		updatePageUpVisibility();
 		handleIntent(getIntent());
+	}
+
+	/** 0 on wifi, 1 on a mobile network (TrafficStats' types). */
+	private int networkType() {
+		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.getType() == ConnectivityManager.TYPE_WIFI ? 0 : 1;
+	}
+
+	/** Saves the traffic counted so far. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		TrafficStats.getInstance().updateCounters(networkType());
+		TrafficStats.getInstance().saveAndReset();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -308,12 +350,58 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		applySettings();
 	}
 
-	/** Shows the page up/down buttons and arms the volume keys as pageUpOptions say. */
+	/** Reads the saved page up/down options into pageUpOptions and shows the buttons as they say. */
 	void updatePageUpVisibility() {
+		SharedPreferences sp = getSharedPreferences("apcPre", 0);
+		pageUpOptions[0] = sp.getBoolean("vol_pageup", false);
+		pageUpOptions[1] = sp.getBoolean("btn_pageup", false);
+		findViewById(R.id.pageup_layout).setVisibility(pageUpOptions[1] ? View.VISIBLE : View.GONE);
 	}
 
-	/** Fills screenshot from the current page and shows it in the screenshot panel. */
+	/** Pages the page shown up or down; false on the home and navigation pages. */
+	private boolean pageBy(boolean up) {
+		WebView page = currentPage();
+		if (page == null)
+			return false;
+		if (up)
+			page.pageUp(false);
+		else
+			page.pageDown(false);
+		return true;
+	}
+
+	/** With vol_pageup saved, the volume keys page the page shown. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+				&& getSharedPreferences("apcPre", 0).getBoolean("vol_pageup", false)
+				&& pageBy(keyCode == KeyEvent.KEYCODE_VOLUME_UP))
+			return true;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/** Fills screenshot from the screen shown and shows it in the screenshot panel. */
 	void captureScreenshot() {
+		if (shortcutPanel == null) {
+			View view = getLayoutInflater().inflate(R.layout.short_cut_page, null);
+			shortcutImage = (ImageView) view.findViewById(R.id.short_cut_image);
+			shortcutSwitch = (Button) view.findViewById(R.id.shortcut_switch);
+			shortcutShare = view.findViewById(R.id.shortcut_share);
+			shortcutSave = view.findViewById(R.id.shortcut_save);
+			ScreenshotClickListener listener = new ScreenshotClickListener(this);
+			shortcutSwitch.setOnClickListener(listener);
+			shortcutShare.setOnClickListener(listener);
+			shortcutSave.setOnClickListener(listener);
+			shortcutPanel = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+			shortcutPanel.setContentView(view);
+		}
+		screenshot = Bitmap.createBitmap(webViewPager.getWidth(), webViewPager.getHeight(), Bitmap.Config.RGB_565);
+		webViewPager.draw(new Canvas(screenshot));
+		shortcutImage.setImageBitmap(screenshot);
+		shortcutShown = true;
+		shortcutSwitch.setText("全部网页");
+		shortcutFile = null;
+		shortcutPanel.show();
 	}
 
 	/** The page shown, or null on the home and navigation pages. */
@@ -362,6 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		page.setMenuListener(new PageMenuListener(this, page));
 		page.setTouchListener(scrollListener);
 		page.setSizeListener(scrollListener);
+		page.setDownloadListener(new PageDownloadListener(this));
 		applySettings(page);
 		return page;
 	}
@@ -454,6 +543,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View view) {
 		if (view == urlBar)
 			showPanel(urlPanel.showPanel(currentPage() == null ? "" : currentPage().getUrl()));
+		else if (view.getId() == R.id.pageup_btn || view.getId() == R.id.pagedown_btn)
+			pageBy(view.getId() == R.id.pageup_btn);
 		else
 			showPanel(searchPanel.showPanel(true));
 	}
@@ -470,6 +561,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				page.goForward();
 			else
 				webViewPager.goForward();
+			break;
+		case 2:
+			showNaviMenu();
 			break;
 		case 3:
 			startActivity(new Intent(this, MultiWindowActivity.class));
@@ -494,6 +588,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onBackPressed() {
+		if (naviMenu != null) {
+			hideNaviMenu();
+			return;
+		}
 		WebView page = currentPage();
 		if (page != null && ((ApcWebView) page).endSelectionIfActive())
 			return;
@@ -521,7 +619,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public void onPageScrollStateChanged(int state) {
 	}
 
+	/** Shows the main menu (menu_page) over the page. */
+	void showNaviMenu() {
+		hideNaviMenu();
+		naviMenu = getLayoutInflater().inflate(R.layout.menu_page, mainLayout, false);
+		new MenuClickListener(this, (ViewGroup) naviMenu);
+		mainLayout.addView(naviMenu);
+	}
+
 	/** Closes the main menu. */
 	public void hideNaviMenu() {
+		mainLayout.removeView(naviMenu);
+		naviMenu = null;
 	}
 }

@@ -8,8 +8,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
+import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import com.obmenix.browser.downloads.DownloadItem;
+import com.obmenix.browser.downloads.DownloadManager;
 import com.obmenix.browser.menu.MenuItem2;
 import com.obmenix.browser.menu.MenuItemListener;
 import com.obmenix.browser.webview.ApcWebView;
@@ -74,6 +77,10 @@ final class PageMenuListener extends Handler implements MenuItemListener {
 			break;
 		case 18:
 			activity.openInBackground(url);
+			break;
+		case 13:
+			DownloadManager.getInstance().addTask(new DownloadItem(url, null, CookieManager.getInstance().getCookie(url), null, webView.getUrl(), 0));
+			Toast.makeText(activity, "已开始下载", Toast.LENGTH_SHORT).show();
 			break;
 		case 14:
 			((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(url);

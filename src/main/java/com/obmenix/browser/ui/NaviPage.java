@@ -51,6 +51,11 @@ public class NaviPage extends LinearLayout implements View.OnClickListener {
 			((NaviCailingPage) panes.getChildAt(2)).load();
 	}
 
+	/** Repaints the hot sites pane after night mode changed. */
+	public void refreshHotPage() {
+		hotPage.refresh();
+	}
+
 	@Override
 	public void onClick(View view) {
 		showTab(tabs.indexOfChild(view));

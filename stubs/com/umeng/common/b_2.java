@@ -27,10 +27,13 @@ public class b_2 {
 		return metaData(context, "UMENG_APPKEY");
 	}
 
-	/** The MD5 of the device id g, in lower-case hex. */
+	/** The MD5 of the device id g, in lower-case hex; null when there is no device id. */
 	public static String h(Context context) {
+		String id = g(context);
+		if (id == null)
+			return null;
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(g(context).getBytes());
+			byte[] digest = MessageDigest.getInstance("MD5").digest(id.getBytes());
 			StringBuilder sb = new StringBuilder();
 			for (byte b : digest) {
 				sb.append(String.format("%02x", b & 0xff));

@@ -22,7 +22,8 @@ import com.obmenix.net.model.Response;
 
 /**
  * The long-press menu of one page. Ids 21 to 25 act like 11, 14, 16, 18 and 12 on the link of an
- * image, which the web view hands back in a message; 17 fetches the image first.
+ * image, which the web view hands back in a message; 17 fetches the image first; 11 on a phone
+ * number (hit type 2) dials it.
  */
 final class PageMenuListener extends Handler implements MenuItemListener {
 	private static final int[] LINK_IDS = {11, 14, 16, 18, 12};
@@ -39,6 +40,8 @@ final class PageMenuListener extends Handler implements MenuItemListener {
 		String url = item.getIntent().getStringExtra("EXTRA_ID_URL");
 		if (id >= 21 && id <= 25) {
 			webView.requestFocusNodeHref(obtainMessage(LINK_IDS[id - 21]));
+		} else if (id == 11 && item.getIntent().getIntExtra("type", 0) == 2) {
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url)));
 		} else if (id == 17) {
 			Request request = new Request();
 			request.setUrl(url);

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -33,9 +35,10 @@ import java.util.Map;
 
 /**
  * Translation screen. Both spinners share one adapter, so a position means the same language in
- * each. Submit runs TranslateThread, and the speaker button plays a cached audio file.
+ * each. Submit runs TranslateThread, and the speaker button plays a cached audio file: the speech
+ * engine's reading of the last translation.
  */
-public class TranslateActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener{
+public class TranslateActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener,TextToSpeech.OnInitListener{
 	private Button backButton;
 	ProgressDialog progressDialog = null;
 	Spinner fromSpinner;
@@ -52,6 +55,10 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 	String resultString;
 	Button speakerButton;
 	Handler handler = new TranslateHandler(this);
+	TextToSpeech speech;
+	boolean speechReady;
+	/** The speech of the last translation, which the speaker button plays. */
+	final File speechFile = new File(Environment.getExternalStorageDirectory(), "apc/ApcBrowser/data/trans_cache");
 	
 	/**
 	 * Opens this screen with data put into the input box through the "srcStr" extra.
@@ -97,9 +104,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 		if (v == speakerButton) {
 			MediaPlayer player = new MediaPlayer();
             try {
-            	// Plays trans_cache from a fixed path. Any failure, such as a missing file, is
-            	// only logged.
-            	player.setDataSource(new FileInputStream(new File("/sdcard/apc/ApcBrowser/data/","trans_cache")).getFD());// 为多媒体对象设置播放路径    
+            	// Plays trans_cache. Any failure, such as a missing file, is only logged.
+            	player.setDataSource(new FileInputStream(speechFile).getFD());// 为多媒体对象设置播放路径    
               	player.prepare();// 准备播放    
               	player.start();// 开始播放    
             } catch (Exception e) {
@@ -132,6 +138,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 		submitButton.setOnClickListener(this);
 		speakerButton = (Button)findViewById(R.id.trans_speaker);
 		speakerButton.setOnClickListener(this);
+		speech = new TextToSpeech(this, this);
 		// The keys are the enum constant names.
 		for (LanguageCode c : LanguageCode.values())
 			langCodeMap.put(c.name(), c);
@@ -183,6 +190,24 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onNothingSelected(AdapterView parent) {}
+
+	@Override
+	public void onInit(int status) {
+		speechReady = status == TextToSpeech.SUCCESS;
+	}
+
+	/** Writes the speech of the translation into the file that the speaker button plays. */
+	void cacheSpeech(String text) {
+		speechFile.getParentFile().mkdirs();
+		if (speechReady)
+			speech.synthesizeToFile(text, null, speechFile, "trans_cache");
+	}
+
+	@Override
+	protected void onDestroy() {
+		speech.shutdown();
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onPause() {

@@ -5,8 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Takes TranslateThread's outcome on the main thread: 0 shows resultString in the result box, 1
- * says the translation failed. Both dismiss the progress dialog.
+ * Takes TranslateThread's outcome on the main thread: 0 shows resultString in the result box and
+ * has its speech written for the speaker button, 1 says the translation failed. Both dismiss the
+ * progress dialog.
  */
 final class TranslateHandler extends Handler {
 	final TranslateActivity activity;
@@ -20,6 +21,7 @@ final class TranslateHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.resultText.setText(activity.resultString);
+			activity.cacheSpeech(activity.resultString);
 			break;
 		case 1:
 			Toast.makeText(activity, "翻译失败，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ final class BackServiceHandler extends Handler {
 			intent.putExtra("appUrl", service.versionInfo.getAppUrl());
 			notification.setLatestEventInfo(service, "亲,APC浏览器出新版啦", "还在犹豫什么，赶快点我升级！",
 					PendingIntent.getActivity(service, 0, intent,
-							PendingIntent.FLAG_ONE_SHOT));
+							PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 			((NotificationManager) service
 					.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1,
 					notification);
@@ -58,7 +58,7 @@ final class BackServiceHandler extends Handler {
 			intent.putExtra("push_url", service.versionInfo.getPushUrl());
 			PendingIntent contentIntent = PendingIntent
 					.getActivity(service, 0, intent,
-							PendingIntent.FLAG_ONE_SHOT);
+							PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(service,
 					service.versionInfo.getPushTitle(), service.versionInfo.getPushContent(),
 					contentIntent);

@@ -1,6 +1,7 @@
 package com.obmenix.browser.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -217,8 +218,11 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
 	
 	public boolean onLongClick(View view) {
 		int j = ((Integer) view.getTag()).intValue();
-		// Fixed slots get no long-press menu, but the press is still consumed.
-		if (j >= 9) {
+		// Fixed slots get no long-press menu: a press on 0..3 opens the editor on that slot's
+		// background, one on 4..8 is only consumed.
+		if (j < 4) {
+			context.startActivity(new Intent(context, HomeItemEditActivity.class).putExtra("index", j));
+		} else if (j >= 9) {
 			if (j >= 9 + items.size()) {
 				HomeItemEditActivity.start(context, null);
 			} else {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.obmenix.browser.config.AppConfig;
@@ -22,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,17 +55,18 @@ public class FeedBackActivityTest {
 	public void sendPostsContentContactAndDevice() throws Exception {
 		HttpServer stub = server.StubServer.start(0, data.getRoot());
 		AppConfig.serverUrl = "http://127.0.0.1:" + stub.getAddress().getPort();
-		// a device always has an ANDROID_ID
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
 		try {
 			FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 			assertEquals(a.getString(R.string.feedback_success), send(a, "页面太慢", "me@example.com"));
+			Dialog told = ShadowDialog.getLatestDialog();
+			told.findViewById(R.id.middle_btn).performClick();
+			assertFalse(told.isShowing());
 			assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
 			assertEquals("", a.contentEdit.getText().toString());
 			assertEquals("", a.contactEdit.getText().toString());
 			String stored = URLDecoder.decode(new String(Files.readAllBytes(new File(data.getRoot(), "feedback.txt").toPath()), "UTF-8"), "UTF-8");
 			assertTrue(stored, stored.contains("content=页面太慢") && stored.contains("contact=me@example.com")
-					&& stored.contains("device={") && stored.contains("\"device_id\":\"a1b2\""));
+					&& stored.contains("\"appkey\":\"yinsiliulanqi\"") && stored.contains("\"resolution\":\"" + a.getResources().getDisplayMetrics().widthPixels + "x"));
 		} finally {
 			stub.stop(0);
 		}

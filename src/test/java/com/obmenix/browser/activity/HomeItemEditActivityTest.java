@@ -20,11 +20,13 @@ import com.obmenix.browser.data.HomeItemStore;
 import com.obmenix.browser.ui.HomeNineView;
 import com.yinsiliulanqi.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeItemEditActivityTest {
@@ -84,9 +86,18 @@ public class HomeItemEditActivityTest {
 		assertEquals(5, saved.getIconIndex());
 	}
 
+	@After
+	public void resetWindows() {
+		MainActivity.windows.clear();
+	}
+
 	@Test
-	public void aFixedItemKeepsOnlyItsColourAndAnEmptyAddressSavesNothing() {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), HomeItemEditActivity.class).putExtra("index", 2);
+	public void aLongPressedFixedItemKeepsOnlyItsColourAndAnEmptyAddressSavesNothing() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		View baidu = ((ListView) main.get().findViewById(R.id.home_list_view)).getChildAt(0).findViewById(R.id.home_item3);
+		baidu.performLongClick();
+		Intent it = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(2, it.getIntExtra("index", -1));
 		HomeItemEditActivity a = Robolectric.buildActivity(HomeItemEditActivity.class, it).setup().get();
 		assertFalse(a.findViewById(R.id.title_edit).isEnabled());
 		assertFalse(a.findViewById(R.id.url_edit).isEnabled());
@@ -95,7 +106,10 @@ public class HomeItemEditActivityTest {
 		pick(a.bgGridView, 7);
 		a.findViewById(R.id.edit_ok_btn).performClick();
 		assertEquals(7, a.getSharedPreferences("apcPre", 0).getInt("homeFixedBg2", -1));
-		assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("updateHome", false));
+		main.newIntent(shadowOf(a).getNextStartedActivity());
+		ShadowLooper.idleMainLooper();
+		baidu = ((ListView) main.get().findViewById(R.id.home_list_view)).getChildAt(0).findViewById(R.id.home_item3);
+		assertEquals(HomeNineView.itemColors[7], ((GradientDrawable) baidu.getBackground()).getColor().getDefaultColor());
 		assertEquals(0, HomeItemStore.getInstance().getItems().size());
 
 		a = start(null);

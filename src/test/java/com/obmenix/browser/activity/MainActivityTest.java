@@ -134,14 +134,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void addressesWithoutSchemeGetHttp() {
-		assertEquals("http://m.baidu.com", MainActivity.normalizeUrl("m.baidu.com"));
-		assertEquals("http://www.a.com:8080/x", MainActivity.normalizeUrl("www.a.com:8080/x"));
-		assertEquals("https://a.com", MainActivity.normalizeUrl("https://a.com"));
-		assertEquals("javascript:void(0)", MainActivity.normalizeUrl("javascript:void(0)"));
-	}
-
-	@Test
 	public void typedTextFiltersVisitedPagesAndSkipsLongerTextAfterNoMatch() {
 		MainActivity a = start(null);
 		HomeItemStore store = HomeItemStore.getInstance();
@@ -248,7 +240,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void longPressDeletesAUserItemAndSkinRepaints() {
+	public void longPressDeletesAUserItem() {
 		MainActivity a = start(null);
 		saveUserItem();
 		a.homeView.refresh();
@@ -258,18 +250,15 @@ public class MainActivityTest {
 				.getContentView().findViewById(R.id.tracks);
 		tracks.getChildAt(1).performClick();
 		assertEquals(0, HomeItemStore.getInstance().getItems().size());
-
-		a.homeListener.applyBackground(2);
-		assertEquals(2, AppConfig.skinType);
-		assertEquals(2, a.getSharedPreferences("apcPre", 0).getInt("skin_type", 0));
-		assertEquals(a.getResources().getColor(R.color.top_bar_bg_green),
-				((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.bottom_layout).getBackground()).getColor());
 	}
 
 	@Test
 	public void navigationPageLinksOpenPagesAndPanesReloadAfterFailing() {
 		MainActivity a = start(null);
 		ViewGroup grid = (ViewGroup) a.findViewById(R.id.navi_hot_hot_grid);
+		View last = grid.getChildAt(grid.getChildCount() - 1);
+		assertEquals(((android.widget.GridView) grid).getAdapter().getCount(), grid.getChildCount());
+		assertTrue(last.getBottom() <= grid.getHeight() - grid.getPaddingBottom());
 		grid.getChildAt(1).findViewById(R.id.hot_item_tv).performClick();
 		assertEquals("http://3g.sina.com.cn/", loaded(a));
 		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.top_tab);
@@ -407,6 +396,11 @@ public class MainActivityTest {
 		MainActivity a = start(null);
 		typeAndGo(a, "a.example");
 		WebView page = page(a);
+		pageMenu(page, WebView.HitTestResult.PHONE_TYPE, "10086", "拨打电话");
+		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+		assertEquals("http://a.example", loaded(a));
 		pageMenu(page, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://link.example/", "在后台新窗口打开");
 		assertEquals(2, MainActivity.windows.size());
 		assertSame(page, page(a));

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewDatabase;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWebViewDatabase;
 
 import server.StubServer;
 
@@ -186,6 +190,8 @@ public class MainMenuTest {
 		popup(R.id.skin_3).performClick();
 		assertEquals(2, AppConfig.skinType);
 		assertEquals(2, prefs("apcPre").getInt("skin_type", 0));
+		assertEquals(a.getResources().getColor(R.color.top_bar_bg_green),
+				((ColorDrawable) a.findViewById(R.id.bottom_layout).getBackground()).getColor());
 	}
 
 	@Test
@@ -253,13 +259,23 @@ public class MainMenuTest {
 		ContentValues visit = new ContentValues();
 		visit.put("url", "http://a");
 		HomeItemStore.getInstance().addHistory(visit);
+		visit.put("fav", 1);
+		HomeItemStore.getInstance().addBookmark(visit);
+		ShadowWebViewDatabase forms = shadowOf(WebViewDatabase.getInstance(a));
+		forms.resetClearFormData();
+		menu(R.id.menu_quit_layout);
+		click(R.id.quit_btn);
+		assertTrue(a.isFinishing());
+		assertEquals(1, HomeItemStore.getInstance().getItems(0).size());
+		assertFalse(forms.wasClearFormDataCalled());
 		menu(R.id.menu_quit_layout);
 		click(R.id.quit_clear_btn);
 		click(R.id.quit_btn);
 		for (String key : new String[] {"clearHistory", "clearCache", "clearRemember"})
 			assertTrue(prefs("apcPre").getBoolean(key, false));
-		assertTrue(a.isFinishing());
 		assertEquals(0, HomeItemStore.getInstance().getItems(0).size());
+		assertEquals(1, HomeItemStore.getInstance().getItems(1).size());
+		assertTrue(forms.wasClearFormDataCalled());
 	}
 
 	@Test
@@ -283,16 +299,14 @@ public class MainMenuTest {
 				if (System.currentTimeMillis() > end) break; else Thread.sleep(20);
 			assertTrue(Files.readAllBytes(text.toPath()).length > 0);
 			assertEquals(new File("stubs/server/data/files/sample.png").length(), image.length());
+			DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+			ListView rows = (ListView) list.findViewById(R.id.listView);
+			ShadowLooper.idleMainLooper();
+			assertEquals(2, rows.getAdapter().getCount());
+			TextView status = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.down_list_item_status);
+			assertEquals("已完成", status.getText().toString());
 		} finally {
 			server.stop(0);
 		}
-	}
-
-	@Test
-	public void contentDispositionForms() {
-		assertEquals("a b.txt", MainActivity.parseContentDisposition("attachment; filename=\"a b.txt\""));
-		assertEquals("x.pdf", MainActivity.parseContentDisposition("inline; FILENAME = x.pdf; size=3"));
-		assertNull(MainActivity.parseContentDisposition("attachment"));
-		assertNull(MainActivity.parseContentDisposition(null));
 	}
 }

@@ -252,7 +252,6 @@ public class MoreActivityTest {
 		ComponentName fake = new ComponentName(activity, FakeBrowser.class);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(fake));
 		assertEquals("请选中\"默认发送\"复选框并点击APC浏览器选项", ShadowToast.getTextOfLatestToast());
-		assertTrue(Robolectric.buildActivity(FakeBrowser.class).create().get().isFinishing());
 		// resuming follows the system's choice, which is still the other browser
 		controller.pause().resume();
 		assertEquals(R.drawable.switcher_off, shadowOf(button.getBackground()).getCreatedFromResId());

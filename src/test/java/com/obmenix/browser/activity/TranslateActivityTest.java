@@ -3,11 +3,17 @@ package com.obmenix.browser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 
 import com.yinsiliulanqi.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +46,16 @@ public class TranslateActivityTest {
 	@Test
 	public void translatesTheExtraFromEnglishToChinese() throws Exception {
 		TranslateActivity a = start("hello");
+		ShadowTextToSpeech speech = shadowOf(a.speech);
+		speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals("hello", a.<android.widget.EditText>findViewById(R.id.trans_text).getText().toString());
 		Dialog progress = translate(a);
 		assertFalse(progress.isShowing());
 		assertEquals("[CHINESE] hello", a.resultText.getText().toString());
+		File cache = new File(Environment.getExternalStorageDirectory(), "apc/ApcBrowser/data/trans_cache");
+		assertTrue(cache.exists());
+		assertEquals(cache, speech.getLastSynthesizeToFile());
+		assertEquals("[CHINESE] hello", speech.getLastSynthesizeToFileText());
 	}
 
 	@Test

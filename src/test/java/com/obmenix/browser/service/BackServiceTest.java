@@ -57,7 +57,7 @@ public class BackServiceTest {
 	private ShadowNotificationManager check(int versionCode, int pushVersion) throws Exception {
 		Files.write(new File(data.getRoot(), "update.json").toPath(), ("{\"versionCode\":" + versionCode
 				+ ",\"forceUpdate\":true,\"updateInfo\":\"新版\",\"appUrl\":\"/files/a.apk\",\"pushVersion\":" + pushVersion
-				+ ",\"pushType\":1,\"pushTitle\":\"今日新闻\",\"pushContent\":\"点击查看\",\"pushUrl\":\"/files/news.html\"}").getBytes("UTF-8"));
+				+ ",\"pushType\":1,\"pushTitle\":\"新闻" + pushVersion + "\",\"pushContent\":\"点击查看\",\"pushUrl\":\"/files/news.html?" + pushVersion + "\"}").getBytes("UTF-8"));
 		BackService service = Robolectric.buildService(BackService.class).create().startCommand(0, 1).get();
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancelAll(); // the notices a run posts reach the manager only when the main looper runs
@@ -103,11 +103,15 @@ public class BackServiceTest {
 		assertEquals("点击查看", shadowOf(push).getContentText());
 		Intent intent = opens(push, PushActivity.class);
 		assertEquals(1, intent.getIntExtra("push_type", 0));
-		assertEquals("今日新闻", intent.getStringExtra("title"));
-		assertEquals(AppConfig.serverUrl + "/files/news.html", intent.getStringExtra("push_url"));
+		assertEquals("新闻1310000005", intent.getStringExtra("title"));
+		assertEquals(AppConfig.serverUrl + "/files/news.html?1310000005", intent.getStringExtra("push_url"));
 		assertEquals(1310000005, prefs.getInt("pushVer", 0));
 
 		assertEquals(0, check(2, 1310000005).size());
+		// a newer push, the first not tapped: its notice opens the newer push
+		intent = opens(check(2, 1310000006).getNotification(2), PushActivity.class);
+		assertEquals("新闻1310000006", intent.getStringExtra("title"));
+		assertEquals(AppConfig.serverUrl + "/files/news.html?1310000006", intent.getStringExtra("push_url"));
 		// two days on, the update is told again
 		prefs.edit().putInt("appNotiTime", now - 172801).commit();
 		assertEquals(1, check(2, 1310000005).size());

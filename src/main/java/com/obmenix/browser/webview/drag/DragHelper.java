@@ -38,14 +38,16 @@ public class DragHelper
     this.dragLayer = layer;
   }
 
-  // The handle took the down event; the layer takes over the moves that follow.
+  // The down event passes on to the handle, which starts the drag; the layer takes over the moves
+  // that follow, measured from the down event.
   boolean onInterceptTouchEvent(MotionEvent ev)
   {
-    if (this.dragView == null || ev.getAction() == MotionEvent.ACTION_DOWN)
+    if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+      this.lastX = ev.getX();
+      this.lastY = ev.getY();
       return false;
-    this.lastX = ev.getX();
-    this.lastY = ev.getY();
-    return true;
+    }
+    return this.dragView != null;
   }
 
   boolean onTouchEvent(MotionEvent ev)

@@ -106,11 +106,15 @@ public class MainApplication extends FrontiaApplication {
 
         activities = new ArrayList();
 
-        // If any lookup here throws, the remaining AppConfig fields keep their earlier values and
-        // the error is dropped.
+        // If a package lookup here throws, the remaining AppConfig fields keep their earlier values
+        // and the error is dropped.
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            AppConfig.deviceId = tm.getDeviceId();
+            // Without the phone permission the lookup throws; the fixed id below stands in.
+            try {
+                AppConfig.deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+            }
 
             // fall back to a fixed id when none is available
             if (AppConfig.deviceId == null || AppConfig.deviceId.length() <= 0)

@@ -56,6 +56,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 	Button speakerButton;
 	Handler handler = new TranslateHandler(this);
 	TextToSpeech speech;
+	MediaPlayer player;
 	boolean speechReady;
 	/** The speech of the last translation, which the speaker button plays. */
 	final File speechFile = new File(Environment.getExternalStorageDirectory(), "apc/ApcBrowser/data/trans_cache");
@@ -102,7 +103,10 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 		// This is a second, separate if-chain from the one above. The speaker and swap buttons are
 		// matched only here.
 		if (v == speakerButton) {
-			MediaPlayer player = new MediaPlayer();
+			// The last press's player is released first, so one player at most is held.
+			if (player != null)
+				player.release();
+			player = new MediaPlayer();
             try {
             	// Plays trans_cache. Any failure, such as a missing file, is only logged.
             	player.setDataSource(new FileInputStream(speechFile).getFD());// 为多媒体对象设置播放路径    
@@ -206,6 +210,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		speech.shutdown();
+		if (player != null)
+			player.release();
 		super.onDestroy();
 	}
 	

@@ -185,7 +185,7 @@ final class HomeNineAdapter extends BaseAdapter {
             }
         } else {
             // rows from the fourth on show four user items each, after the three in row 2
-            int offset = (intex - 2) * 4 + 3;
+            int offset = (intex - 3) * 4 + 3;
             // Each slot in this row becomes an open plus slot once its item index reaches
             // items.size().
             if (offset < homeView.items.size()) {

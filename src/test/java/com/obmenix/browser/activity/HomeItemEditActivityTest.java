@@ -118,5 +118,11 @@ public class HomeItemEditActivityTest {
 		assertTrue(a.isFinishing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(0, HomeItemStore.getInstance().getItems().size());
+
+		// OK without picking keeps the fixed item's colour
+		baidu.performLongClick();
+		a = Robolectric.buildActivity(HomeItemEditActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+		a.findViewById(R.id.edit_ok_btn).performClick();
+		assertEquals(7, a.getSharedPreferences("apcPre", 0).getInt("homeFixedBg2", -1));
 	}
 }

@@ -213,9 +213,13 @@ public class MainActivityTest {
 	}
 
 	private static void saveUserItem() {
+		saveUserItem(7, "mine");
+	}
+
+	private static void saveUserItem(int id, String title) {
 		HomeItem item = new HomeItem();
-		item.setId(7);
-		item.setTitle("mine");
+		item.setId(id);
+		item.setTitle(title);
 		item.setUrl("http://mine.example/");
 		HomeItemStore.getInstance().saveItem(item);
 	}
@@ -237,6 +241,14 @@ public class MainActivityTest {
 		a.webViewPager.showFirstPage(false);
 		clickSlot(a, 10);
 		assertEquals(HomeItemEditActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		// the fourth user item opens row 3, whose first slot shows it
+		for (int id = 8; id <= 10; id++)
+			saveUserItem(id, "mine" + id);
+		a.homeView.refresh();
+		ListView list = (ListView) a.findViewById(R.id.home_list_view);
+		View row = list.getAdapter().getView(3, null, list);
+		TextView label = (TextView) row.findViewById(R.id.home_item1).findViewById(R.id.home_item1_tv);
+		assertEquals(((HomeItem) HomeItemStore.getInstance().getItems().get(3)).getTitle(), label.getText().toString());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Transformation;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obmenix.browser.MainApplication;
 import com.obmenix.browser.config.AppConfig;
 import com.obmenix.browser.data.HomeItemStore;
 import com.obmenix.browser.downloads.DownloadListActivity;
@@ -229,6 +231,10 @@ public class MoreActivityTest {
 		assertFalse(guidePage.isFinishing());
 		flipper.performClick();
 		assertTrue(guidePage.isFinishing());
+		// the version is read even when the device id lookup is refused
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		AppConfig.versionName = null;
+		MainApplication.getInstance().onCreate();
 		tap(7);
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.about_ver)).getText().toString());

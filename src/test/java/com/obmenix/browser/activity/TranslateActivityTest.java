@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,10 @@ public class TranslateActivityTest {
 		assertTrue(cache.exists());
 		assertEquals(cache, speech.getLastSynthesizeToFile());
 		assertEquals("[CHINESE] hello", speech.getLastSynthesizeToFileText());
+		a.speakerButton.performClick();
+		MediaPlayer first = a.player;
+		a.speakerButton.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test

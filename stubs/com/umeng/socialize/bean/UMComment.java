@@ -1,9 +1,9 @@
 package com.umeng.socialize.bean;
 
-import b.b.c;
-
 import com.umeng.socialize.a.b.b_2;
 import com.umeng.socialize.media.UMediaObject;
+
+import org.json.JSONObject;
 
 /**
  * Stand-in for the Umeng social SDK's comment: its text, location, signature and media, read from
@@ -20,7 +20,7 @@ public class UMComment {
 	}
 
 	/** The comment in the JSON, or null when it has no text; a missing location stays null. */
-	public static UMComment parseJson(c json) {
+	public static UMComment parseJson(JSONObject json) {
 		UMComment comment = new UMComment();
 		comment.mText = json.optString(b_2.s);
 		if (comment.mText.length() == 0) {

@@ -3,10 +3,11 @@ package com.umeng.socialize.a.a;
 import android.content.Context;
 import android.util.Log;
 
-import b.b.c;
-
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.media.UMediaObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -42,13 +43,13 @@ public abstract class b_2 {
 	protected abstract Map a(Map params);
 
 	/** Puts each pair of the map into the JSON, which it returns. */
-	protected c a(c json, Map params) {
+	protected JSONObject a(JSONObject json, Map params) {
 		Iterator it = params.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			try {
 				json.put(String.valueOf(entry.getKey()), entry.getValue());
-			} catch (b.b.b_2 ex) {
+			} catch (JSONException ex) {
 				Log.w(b_4, ex.toString());
 			}
 		}

@@ -1,6 +1,6 @@
 package com.umeng.socialize.a.a;
 
-import b.b.c;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the Umeng social SDK's response base (com.umeng.socialize.a.a.e): holds the
@@ -10,9 +10,9 @@ public abstract class e {
 	/** The log tag. */
 	public static final String k = e.class.getName();
 
-	public c l;
+	public JSONObject l;
 
-	public e(c json) {
+	public e(JSONObject json) {
 		this.l = json;
 	}
 

@@ -38,10 +38,10 @@ import com.yinsiliulanqi.R;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
-import java.util.Locale;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import lib.json.JsonError;
-import lib.json.JsonMap;
+import java.util.Locale;
 
 public class ApcWebView extends WebView
   implements View.OnLongClickListener, TouchListener, SelectionCallback, WebViewCallback
@@ -504,7 +504,7 @@ public class ApcWebView extends WebView
   public final void onPageInfoReady(String startInfo, String endInfo, String selectionJson, String menuJson) {
 		
 	    try {
-	      JsonMap jsonObject = new JsonMap(selectionJson);
+	      JSONObject jsonObject = new JSONObject(selectionJson);
 	      
 	      float scale = pxToDp(getScale(), this.context);
 	      Rect rect = new Rect();
@@ -516,7 +516,7 @@ public class ApcWebView extends WebView
 		  this.startId = startInfo;
 		  this.endId = endInfo;
 		 
-		  JsonMap jsonObject2 = new JsonMap(menuJson);
+		  JSONObject jsonObject2 = new JSONObject(menuJson);
 		  
 		  Rect rect2 = new Rect();
 		  int top = -25;
@@ -535,7 +535,7 @@ public class ApcWebView extends WebView
 		  } 
 		   
 		  this.scheduleHandleUpdate();
-	    } catch (JsonError e) {
+	    } catch (JSONException e) {
 	    	e.printStackTrace();
 	    }
 

@@ -3,9 +3,9 @@ package com.umeng.fb.c;
 import android.content.Context;
 import android.os.Build;
 
-import b.b.c;
-
 import com.umeng.common.b_2;
+
+import org.json.JSONObject;
 
 public class FeedbackDeviceUtils {
 	private static final String TAG = FeedbackDeviceUtils.class.getName();
@@ -44,9 +44,9 @@ public class FeedbackDeviceUtils {
 	/**
 	 * 获取设备信息，包括包名
 	 */
-	public static c buildDeviceInfo(Context context) {
+	public static JSONObject buildDeviceInfo(Context context) {
 
-		c device_info = new c();
+		JSONObject device_info = new JSONObject();
 
 		// The first exception stops filling, but the object is still returned with only the keys
 		// put before it.

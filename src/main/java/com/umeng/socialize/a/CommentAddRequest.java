@@ -11,6 +11,9 @@ import com.umeng.socialize.bean.UMComment;
 import com.umeng.socialize.common.SocializeUtils;
 import com.umeng.socialize.media.UMediaObject;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public class CommentAddRequest extends com.umeng.socialize.a.a.b_2 {
@@ -44,7 +47,7 @@ public class CommentAddRequest extends com.umeng.socialize.a.a.b_2 {
 
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		try {
 			params.put(com.umeng.socialize.a.b.b_2.s, comment.mText);
 
@@ -59,7 +62,7 @@ public class CommentAddRequest extends com.umeng.socialize.a.a.b_2 {
 			}
 
 			if (snsPairs != null && snsPairs.length > 0) {
-				b.b.c sns = new b.b.c();
+				JSONObject sns = new JSONObject();
 				// Failures here are caught locally, so keys already put are kept.
 				try {
 					for (SNSPair pair : snsPairs) {
@@ -72,7 +75,7 @@ public class CommentAddRequest extends com.umeng.socialize.a.a.b_2 {
 					if (sns.toString().length() > 2) {
 						params.put("sns", sns.toString());
 					}
-				} catch (b.b.b_2 e) {
+				} catch (JSONException e) {
 					// Ignore this exception
 				}
 			}

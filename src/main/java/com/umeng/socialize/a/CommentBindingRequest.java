@@ -7,6 +7,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -41,11 +44,11 @@ public class CommentBindingRequest extends com.umeng.socialize.a.a.b_2 {
 
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		try {
 			// The platform is sent as text under "sns". A failure leaves the body without it.
 			params.put("sns", platform.toString());
-		} catch (b.b.b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		params = a(params, mNameValuePair);

@@ -6,6 +6,8 @@ import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeUtils;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -31,7 +33,7 @@ public class CommentUnbindingRequest extends com.umeng.socialize.a.a.b_2 {
 	
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		
 		params = a(params, mNameValuePair);
 

@@ -7,6 +7,8 @@ import com.umeng.socialize.bean.LIKESTATUS;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeUtils;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -38,7 +40,7 @@ public class LikeUpdateRequest extends com.umeng.socialize.a.a.b_2 {
 
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		try {
 			// The status text must parse as an int. If it doesn't, the error is printed and the
 			// request goes out without "st".

@@ -2,6 +2,9 @@ package com.umeng.socialize.a;
 
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -13,7 +16,7 @@ public class MapResponse extends com.umeng.socialize.a.a.e {
 
     public Map dataMap;
 
-    public MapResponse(b.b.c json) {
+    public MapResponse(JSONObject json) {
         super(json);
     }
 
@@ -22,17 +25,17 @@ public class MapResponse extends com.umeng.socialize.a.a.e {
         // dataMap is replaced on each call. If l is null or keys() throws, it stays empty.
         dataMap = new HashMap();
         try {
-            b.b.c tmp = this.l;
+            JSONObject tmp = this.l;
             Iterator<String> itrator = tmp.keys();
             if (itrator != null) {
                 while (itrator.hasNext()) {
-                    // A b_2 on one key is logged and skipped, and the remaining keys are still
-                    // copied.
+                    // A JSONException on one key is logged and skipped, and the remaining keys are
+                    // still copied.
                     try {
                         String k = itrator.next();
                         Object v = tmp.get(k);
                         dataMap.put(k, v);
-                    } catch (b.b.b_2 jsone) {
+                    } catch (JSONException jsone) {
                         Log.w("com.umeng.socialize", jsone.toString());
                     }
                 }

@@ -8,6 +8,9 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeConstants;
 import com.umeng.socialize.common.SocializeUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -38,13 +41,13 @@ public class ShareAuthDeleteRequest extends com.umeng.socialize.a.a.b_2 {
 
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		try {
 			params.put("uid", SocializeConstants.UID);
 			// The platform goes under "via", not "to" as in ShareAuthReportRequest. A failure on
 			// uid drops it as well.
 			params.put("via", platform.toString());
-		} catch (b.b.b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 

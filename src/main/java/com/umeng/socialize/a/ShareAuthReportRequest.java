@@ -8,6 +8,9 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeConstants;
 import com.umeng.socialize.common.SocializeUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public class ShareAuthReportRequest extends com.umeng.socialize.a.a.b_2 {
@@ -41,7 +44,7 @@ public class ShareAuthReportRequest extends com.umeng.socialize.a.a.b_2 {
 
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		try {
 			// Puts run in the order usid, uid, to. An exception ends the rest, and the request is
 			// sent with whatever was put.
@@ -51,7 +54,7 @@ public class ShareAuthReportRequest extends com.umeng.socialize.a.a.b_2 {
 					SocializeConstants.UID);
 			params.put("to",
 					platform.toString());
-		} catch (b.b.b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 

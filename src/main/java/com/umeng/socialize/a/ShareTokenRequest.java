@@ -8,6 +8,9 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.UMToken;
 import com.umeng.socialize.common.SocializeUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public class ShareTokenRequest extends com.umeng.socialize.a.a.b_2 {
@@ -32,7 +35,7 @@ public class ShareTokenRequest extends com.umeng.socialize.a.a.b_2 {
 
 	@Override
 	protected Map a(Map mNameValuePair) {
-		b.b.c params = new b.b.c();
+		JSONObject params = new JSONObject();
 		try {
 			// usid, to and access_token are always put in this order. An exception stops the puts
 			// after it.
@@ -43,7 +46,7 @@ public class ShareTokenRequest extends com.umeng.socialize.a.a.b_2 {
 			if(!TextUtils.isEmpty(token.getOpenId())){
 			    params.put("openid", token.getOpenId());
 			}
-		} catch (b.b.b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		

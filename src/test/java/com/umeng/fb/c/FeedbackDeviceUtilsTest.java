@@ -10,8 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import b.b.c;
-
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class FeedbackDeviceUtilsTest {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.setNetworkOperatorName("Carrier1");
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		c info = FeedbackDeviceUtils.buildDeviceInfo(context);
+		JSONObject info = FeedbackDeviceUtils.buildDeviceInfo(context);
 		assertEquals("a1b2c3", info.get("device_id"));
 		assertEquals(MD5, info.get("idmd5"));
 		assertEquals("yinsiliulanqi", info.get("appkey"));

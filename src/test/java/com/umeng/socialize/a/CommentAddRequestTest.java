@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import b.b.c;
-
 import com.umeng.socialize.a.a.b_2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SNSPair;
@@ -15,6 +13,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.UMComment;
 import com.umeng.socialize.media.UMediaObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +33,8 @@ public class CommentAddRequestTest {
 		return entity;
 	}
 
-	static c body(Map params) throws Exception {
-		return new c((String) params.get(b_2.JSON_KEY));
+	static JSONObject body(Map params) throws Exception {
+		return new JSONObject((String) params.get(b_2.JSON_KEY));
 	}
 
 	private static CommentAddRequest request(UMComment comment, SNSPair... pairs) {

@@ -3,17 +3,16 @@ package com.umeng.socialize.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import b.b.c;
-
 import com.umeng.socialize.bean.UMComment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class ResponseParseTest {
 
 	@Test
 	public void commentListBuildsCommentsAndSkipsOnesWithoutText() throws Exception {
-		CommentListResponse response = new CommentListResponse(new c("{\"cms\":["
+		CommentListResponse response = new CommentListResponse(new JSONObject("{\"cms\":["
 				+ "{\"content\":\"a\",\"location\":\"1,2\",\"signature\":\"s\"},{\"location\":\"3,4\"},"
 				+ "{\"content\":\"b\"}]}"));
 		response.a();
@@ -27,7 +26,7 @@ public class ResponseParseTest {
 
 	@Test
 	public void mapResponseCopiesEveryKey() throws Exception {
-		MapResponse response = new MapResponse(new c("{\"st\":200,\"msg\":\"ok\"}"));
+		MapResponse response = new MapResponse(new JSONObject("{\"st\":200,\"msg\":\"ok\"}"));
 		response.a();
 		assertEquals(2, response.dataMap.size());
 		assertEquals(200, response.dataMap.get("st"));

@@ -9,26 +9,26 @@ final class ClearHistoryListener
 {
   final HistoryActivity activity;
   
-  ClearHistoryListener(HistoryActivity activity2)
+  ClearHistoryListener(HistoryActivity activity)
   {
-    activity = activity2;
+    this.activity = activity;
   }
   
   public final void onClick(DialogInterface dialog, int which)
   {
-    // The selected page decides what is emptied: store 1 and historyItems on page 0, store 0 and
-    // favoriteItems otherwise.
-    if (activity.historyPageShown)
+    // The selected page decides what is emptied: store 1 and favoriteItems on page 0, store 0 and
+    // historyItems otherwise.
+    if (activity.favoritesPageShown)
     {
       HomeItemStore.getInstance().clearItems(1);
-      activity.historyItems.clear();
-      activity.historyAdapter.notifyDataSetChanged();
+      activity.favoriteItems.clear();
+      activity.favoritesAdapter.notifyDataSetChanged();
     }
     else
     {
       HomeItemStore.getInstance().clearItems(0);
-      activity.favoriteItems.clear();
-      activity.favoritesAdapter.notifyDataSetChanged();
+      activity.historyItems.clear();
+      activity.historyAdapter.notifyDataSetChanged();
     }
   }
 }

@@ -25,7 +25,7 @@ import com.yinsiliulanqi.R;
 import java.util.ArrayList;
 
 /**
- * Two-page screen of history and favorites lists from HomeItemStore. historyPageShown is true
+ * Two-page screen of history and favorites lists from HomeItemStore. favoritesPageShown is true
  * exactly while pager page 0 is selected, and it decides which list the clear-all dialog empties.
  */
 public class HistoryActivity extends BaseActivity
@@ -35,15 +35,15 @@ public class HistoryActivity extends BaseActivity
 	private View favTab;
 	private View historyTab;
 	private HistoryPagerAdapter pagerAdapter;
-	ListView historyList;
-	ArrayList historyItems;
-	HistoryListAdapter historyAdapter;
 	ListView favoritesList;
 	ArrayList favoriteItems;
 	HistoryListAdapter favoritesAdapter;
+	ListView historyList;
+	ArrayList historyItems;
+	HistoryListAdapter historyAdapter;
 	View favIndicator;
 	View historyIndicator;
-	boolean historyPageShown;
+	boolean favoritesPageShown;
 	private ViewPager.OnPageChangeListener pageChangeListener;
 	private View topTab;
 	private int touchX;
@@ -64,9 +64,9 @@ public class HistoryActivity extends BaseActivity
 	 */
 	public void onClick(View v)
 	{
-		if ((v == favTab) && (!historyPageShown))
+		if ((v == favTab) && (!favoritesPageShown))
 			pager.setCurrentItem(0, true);
-		else if ((v == historyTab) && (historyPageShown))
+		else if ((v == historyTab) && (favoritesPageShown))
 			pager.setCurrentItem(1, true);
 	}
 
@@ -77,18 +77,18 @@ public class HistoryActivity extends BaseActivity
 		pager = ((HistoryViewPager)findViewById(R.id.viewpager));
 		// With two pages, a limit of 1 keeps both lists attached.
 		pager.setOffscreenPageLimit(1);
-		pagerAdapter = new HistoryPagerAdapter(this, (byte) 0);
+		pagerAdapter = new HistoryPagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
-		favoritesList = ((ListView)getLayoutInflater().inflate(R.layout.apc_list_view, null));
-		// Store number 0 fills favoriteItems and 1 fills historyItems. ClearHistoryListener clears
-		// by the same numbers.
-		favoriteItems = HomeItemStore.getInstance().getItems(0);
-		favoritesAdapter = new HistoryListAdapter(this, false);
-		favoritesList.setAdapter(favoritesAdapter);
 		historyList = ((ListView)getLayoutInflater().inflate(R.layout.apc_list_view, null));
-		historyItems = HomeItemStore.getInstance().getItems(1);
-		historyAdapter = new HistoryListAdapter(this, true);
+		// Store number 0 fills historyItems and 1 fills favoriteItems. ClearHistoryListener clears
+		// by the same numbers.
+		historyItems = HomeItemStore.getInstance().getItems(0);
+		historyAdapter = new HistoryListAdapter(this, false);
 		historyList.setAdapter(historyAdapter);
+		favoritesList = ((ListView)getLayoutInflater().inflate(R.layout.apc_list_view, null));
+		favoriteItems = HomeItemStore.getInstance().getItems(1);
+		favoritesAdapter = new HistoryListAdapter(this, true);
+		favoritesList.setAdapter(favoritesAdapter);
 		favTab = findViewById(R.id.history_top_fav);
 		favTab.setOnClickListener(this);
 		historyTab = findViewById(R.id.history_top_history);
@@ -96,15 +96,15 @@ public class HistoryActivity extends BaseActivity
 		favIndicator = findViewById(R.id.history_fav_indicator);
 		historyIndicator = findViewById(R.id.history_hisotry_indicator);
 		pager.setOnPageChangeListener(pageChangeListener);
-		// 8 is View.GONE. The pager opens on page 0, so historyPageShown starts true to match.
-		historyIndicator.setVisibility(8);
-		historyPageShown = true;
-		historyList.setOnItemClickListener(this);
+		// The pager opens on page 0, so favoritesPageShown starts true to match.
+		historyIndicator.setVisibility(View.GONE);
+		favoritesPageShown = true;
 		favoritesList.setOnItemClickListener(this);
-		// Only historyList gets the long-press menu and the touch listener that records where to
-		// show it.
-		historyList.setOnItemLongClickListener(this);
-		historyList.setOnTouchListener(this);
+		historyList.setOnItemClickListener(this);
+		// Only favoritesList gets the long-press menu and the touch listener that records where
+		// to show it.
+		favoritesList.setOnItemLongClickListener(this);
+		favoritesList.setOnTouchListener(this);
 		topTab = findViewById(R.id.top_tab);
 		// A themeIndex outside 0 to 5 leaves the top bar with its layout background.
 		switch (AppConfig.skinType)
@@ -151,26 +151,25 @@ public class HistoryActivity extends BaseActivity
 		menu.addItem(new MenuItem2(1, "打开收藏", (byte) 0));
 		menu.addItem(new MenuItem2(2, "删除收藏", (byte) 0));
 		menu.setMenuItemListener(new HistoryItemMenuListener(this, item));
-		// The popup opens at the last ACTION_DOWN point, in historyList coordinates.
-		menu.show(historyList, new Rect(touchX, touchY, touchX, touchY));
+		// The popup opens at the last ACTION_DOWN point, in favoritesList coordinates.
+		menu.show(favoritesList, new Rect(touchX, touchY, touchX, touchY));
 		return true;
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getTitle().equals("删除所有记录"))
-			new AlertDialogBuilder(this).setTitle("删除提示").setMessage(new StringBuilder("确认删除所有").append(historyPageShown ? "收藏夹" : "历史记录？").toString()).setPositiveButton("确定", new ClearHistoryListener(this)).setNegativeButton("取消", null).create().show();
+			new AlertDialogBuilder(this).setTitle("删除提示").setMessage(new StringBuilder("确认删除所有").append(favoritesPageShown ? "收藏夹" : "历史记录？").toString()).setPositiveButton("确定", new ClearHistoryListener(this)).setNegativeButton("取消", null).create().show();
 		return true;
 	}
 
 	/**
-	 * Action 0 is ACTION_DOWN. Returning false leaves the event to the list, so clicks and long
-	 * clicks still fire.
+	 * Returning false leaves the event to the list, so clicks and long clicks still fire.
 	 */
 	public boolean onTouch(View v, MotionEvent event)
 	{
 		// remember the touch point to place the long-click popup there
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			touchX = (int)event.getX();
 			touchY = (int)event.getY();

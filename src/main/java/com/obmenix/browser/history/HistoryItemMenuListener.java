@@ -12,18 +12,18 @@ final class HistoryItemMenuListener
   final HistoryActivity activity;
   private final HistoryItem entry;
   
-  HistoryItemMenuListener(HistoryActivity paramHistoryActivity, HistoryItem paramHistoryItem)
+  HistoryItemMenuListener(HistoryActivity activity, HistoryItem entry)
   {
-    activity = paramHistoryActivity;
-    entry = paramHistoryItem;
+    this.activity = activity;
+    this.entry = entry;
   }
   
   @Override
-  public final void onItemClick(MenuItem2 paramMenuItem, int paramInt)
+  public final void onItemClick(MenuItem2 item, int id)
   {
     // Ids match the MenuItem2 entries built in onItemLongClick. Option 1 opens the URL without
     // finishing the activity.
-    switch (paramInt)
+    switch (id)
     {
     case 1: 
       MainActivity.openFromHistory(activity, entry.getUrl());
@@ -31,8 +31,8 @@ final class HistoryItemMenuListener
     case 2: 
       // Deletes from the store by URL, then drops the same object from the list and redraws.
       HomeItemStore.getInstance().deleteItem(entry.getUrl());
-      activity.historyItems.remove(entry);
-      activity.historyAdapter.notifyDataSetChanged();
+      activity.favoriteItems.remove(entry);
+      activity.favoritesAdapter.notifyDataSetChanged();
       break;
     default: 
       break;

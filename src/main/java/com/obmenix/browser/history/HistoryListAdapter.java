@@ -11,31 +11,31 @@ import com.obmenix.browser.data.HistoryItem;
 import com.yinsiliulanqi.R;
 
 /**
- * One adapter type serves both lists. showHistory picks historyItems or favoriteItems, and a null
- * list counts as empty.
+ * One adapter type serves both lists. showFavorites picks favoriteItems or historyItems, and a
+ * null list counts as empty.
  */
 final class HistoryListAdapter
   extends BaseAdapter
 {
   final HistoryActivity activity;
-  private boolean showHistory;
+  private boolean showFavorites;
   
-  public HistoryListAdapter(HistoryActivity activity2, boolean showHistory2)
+  public HistoryListAdapter(HistoryActivity activity, boolean showFavorites)
   {
-    activity = activity2;
-    showHistory = showHistory2;
+    this.activity = activity;
+    this.showFavorites = showFavorites;
   }
   
   public final int getCount()
   {
-    if (showHistory)
+    if (showFavorites)
     {
-      if (activity.historyItems != null) {
-        return activity.historyItems.size();
+      if (activity.favoriteItems != null) {
+        return activity.favoriteItems.size();
       }
     }
-    else if (activity.favoriteItems != null) {
-      return activity.favoriteItems.size();
+    else if (activity.historyItems != null) {
+      return activity.historyItems.size();
     }
     return 0;
   }
@@ -57,10 +57,10 @@ final class HistoryListAdapter
       view = activity.getLayoutInflater().inflate(R.layout.url_input_list_item, parent, false);
     }
     HistoryItem item;
-    if (showHistory) {
-      item = (HistoryItem)activity.historyItems.get(position);
-    } else {
+    if (showFavorites) {
       item = (HistoryItem)activity.favoriteItems.get(position);
+    } else {
+      item = (HistoryItem)activity.historyItems.get(position);
     }
     // The tag carries the item to the activity's click and long-click handlers.
     view.setTag(item);

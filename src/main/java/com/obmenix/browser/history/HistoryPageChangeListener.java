@@ -1,6 +1,7 @@
 package com.obmenix.browser.history;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 final class HistoryPageChangeListener
   implements ViewPager.OnPageChangeListener
@@ -12,27 +13,27 @@ final class HistoryPageChangeListener
     activity = a;
   }
   
-  public final void onPageScrollStateChanged(int arg0) {}
+  public final void onPageScrollStateChanged(int state) {}
   
-  public final void onPageScrolled(int arg0, float arg1, int arg2) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   /**
-   * Page 0 shows favIndicator and sets historyPageShown, and any other page shows
-   * historyIndicator. 0 is View.VISIBLE and 8 is View.GONE.
+   * Page 0 shows favIndicator and sets favoritesPageShown, and any other page shows
+   * historyIndicator.
    */
-  public final void onPageSelected(int arg0)
+  public final void onPageSelected(int position)
   {
-    if (arg0 == 0)
+    if (position == 0)
     {
-      activity.favIndicator.setVisibility(0);
-      activity.historyIndicator.setVisibility(8);
-      activity.historyPageShown = true;
+      activity.favIndicator.setVisibility(View.VISIBLE);
+      activity.historyIndicator.setVisibility(View.GONE);
+      activity.favoritesPageShown = true;
     }
     else
     {
-      activity.favIndicator.setVisibility(8);
-      activity.historyIndicator.setVisibility(0);
-      activity.historyPageShown = false;
+      activity.favIndicator.setVisibility(View.GONE);
+      activity.historyIndicator.setVisibility(View.VISIBLE);
+      activity.favoritesPageShown = false;
     }
   }
 }

@@ -10,17 +10,9 @@ final class HistoryPagerAdapter
 {
   final HistoryActivity activity;
   
-  private HistoryPagerAdapter(HistoryActivity activity2)
+  HistoryPagerAdapter(HistoryActivity activity)
   {
-    activity = activity2;
-  }
-  
-  /**
-   * The byte argument is ignored.
-   */
-  HistoryPagerAdapter(HistoryActivity activity2, byte unused)
-  {
-    this(activity2);
+    this.activity = activity;
   }
   
   public final void destroyItem(ViewGroup container, int position, Object object)
@@ -38,7 +30,7 @@ final class HistoryPagerAdapter
   }
   
   /**
-   * Page 0 is historyList and page 1 favoritesList. A list already in the container is removed
+   * Page 0 is favoritesList and page 1 historyList. A list already in the container is removed
    * first so addView accepts it. The list itself is the page key, matching isViewFromObject. Other
    * positions return null.
    */
@@ -48,9 +40,9 @@ final class HistoryPagerAdapter
     try
     {
       if (position == 0) {
-        lv = activity.historyList;
-      } else if (position == 1) {
         lv = activity.favoritesList;
+      } else if (position == 1) {
+        lv = activity.historyList;
       }
       if (container.indexOfChild(lv) >= 0) {
         container.removeView(lv);

@@ -9,13 +9,13 @@ import android.util.AttributeSet;
  */
 public class HistoryViewPager extends ViewPager
 {
-  public HistoryViewPager(Context paramContext)
+  public HistoryViewPager(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public HistoryViewPager(Context paramContext, AttributeSet paramAttributeSet)
+  public HistoryViewPager(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 }

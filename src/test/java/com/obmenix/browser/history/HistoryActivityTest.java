@@ -46,12 +46,12 @@ public class HistoryActivityTest {
 	@Test
 	public void tabsSwitchPagesAndATapOpensThePage() {
 		HistoryActivity a = open();
-		assertEquals("Fav", ((android.widget.TextView) row(a.historyList, 0).findViewById(R.id.url_input_item_title)).getText().toString());
+		assertEquals("Fav", ((android.widget.TextView) row(a.favoritesList, 0).findViewById(R.id.url_input_item_title)).getText().toString());
 		a.findViewById(R.id.history_top_history).performClick();
 		assertEquals(1, ((HistoryViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(View.VISIBLE, a.historyIndicator.getVisibility());
 		assertEquals(View.GONE, a.favIndicator.getVisibility());
-		a.favoritesList.performItemClick(row(a.favoritesList, 0), 0, 0);
+		a.historyList.performItemClick(row(a.historyList, 0), 0, 0);
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
@@ -62,12 +62,12 @@ public class HistoryActivityTest {
 	@Test
 	public void longPressOnTheFirstPageDeletesTheBookmark() {
 		HistoryActivity a = open();
-		a.historyList.getOnItemLongClickListener().onItemLongClick(a.historyList, row(a.historyList, 0), 0, 0);
+		a.favoritesList.getOnItemLongClickListener().onItemLongClick(a.favoritesList, row(a.favoritesList, 0), 0, 0);
 		ViewGroup tracks = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.tracks);
 		tracks.getChildAt(1).performClick();
 		assertEquals(0, HomeItemStore.getInstance().getItems(1).size());
-		assertEquals(0, a.historyList.getAdapter().getCount());
+		assertEquals(0, a.favoritesList.getAdapter().getCount());
 		assertEquals(1, HomeItemStore.getInstance().getItems(0).size());
 	}
 
@@ -77,13 +77,13 @@ public class HistoryActivityTest {
 		a.onOptionsItemSelected(new RoboMenuItem(RuntimeEnvironment.getApplication()).setTitle("删除所有记录"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 		assertEquals(0, HomeItemStore.getInstance().getItems(1).size());
-		assertEquals(0, a.historyList.getAdapter().getCount());
+		assertEquals(0, a.favoritesList.getAdapter().getCount());
 		assertEquals(1, HomeItemStore.getInstance().getItems(0).size());
 
 		a.findViewById(R.id.history_top_history).performClick();
 		a.onOptionsItemSelected(new RoboMenuItem(RuntimeEnvironment.getApplication()).setTitle("删除所有记录"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 		assertEquals(0, HomeItemStore.getInstance().getItems(0).size());
-		assertEquals(0, a.favoritesList.getAdapter().getCount());
+		assertEquals(0, a.historyList.getAdapter().getCount());
 	}
 }

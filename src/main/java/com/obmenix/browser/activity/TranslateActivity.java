@@ -64,7 +64,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Opens this screen with data put into the input box through the "srcStr" extra.
 	 */
-	public static void start2(Context c, String data) {
+	public static void start(Context c, String data) {
 		Intent intent = new Intent(c, TranslateActivity.class);
 		intent.putExtra("srcStr", data);
 		c.startActivity(intent);

@@ -148,8 +148,8 @@ public class HistoryActivity extends BaseActivity
 	{
 		HistoryItem item = (HistoryItem)view.getTag();
 		PopupMenu menu = new PopupMenu(this);
-		menu.addItem(new MenuItem2(1, "打开收藏", (byte) 0));
-		menu.addItem(new MenuItem2(2, "删除收藏", (byte) 0));
+		menu.addItem(new MenuItem2(1, "打开收藏"));
+		menu.addItem(new MenuItem2(2, "删除收藏"));
 		menu.setMenuItemListener(new HistoryItemMenuListener(this, item));
 		// The popup opens at the last ACTION_DOWN point, in favoritesList coordinates.
 		menu.show(favoritesList, new Rect(touchX, touchY, touchX, touchY));

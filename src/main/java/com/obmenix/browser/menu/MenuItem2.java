@@ -14,8 +14,7 @@ public class MenuItem2 {
 	public MenuItem2() {
 	}
 
-	/** The byte argument is ignored. */
-	public MenuItem2(int id, String title, byte unused) {
+	public MenuItem2(int id, String title) {
 		this.id = id;
 		this.title = title;
 	}

@@ -241,8 +241,8 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
 				// listener has the item the entries act on.
 				popupMenu = new PopupMenu(context);
 				popupMenu.setMenuItemListener(menuItemClickListener);
-				popupMenu.addItem(new MenuItem2(0, "编辑", (byte) 0));
-				popupMenu.addItem(new MenuItem2(1, "删除", (byte) 0));
+				popupMenu.addItem(new MenuItem2(0, "编辑"));
+				popupMenu.addItem(new MenuItem2(1, "删除"));
 				popupMenu.show(this, location);
 			}
 		}

@@ -50,7 +50,7 @@ public class ApcWebView extends WebView
   ImageView endHandle;
   DragLayer dragLayer;
   DragHelper dragHelper;
-  Handler scrollHandler;
+  Handler searchHandler;
   int activeHandle;
   public boolean touchReleased;
   boolean moved;
@@ -60,7 +60,7 @@ public class ApcWebView extends WebView
   Runnable longPressTask = new WebViewRunnable(this);
   Rect selectionBounds = null;
   protected boolean selectionPending = false;
-  private float total_dy;
+  private float totalDy;
   private float totalDx;
   private float lastX;
   private float touchDownY;
@@ -70,7 +70,7 @@ public class ApcWebView extends WebView
   private Handler endHandler;
   private Handler updateHandler;
   private Handler showMenuHandler;
-  PopupMenu menuBuilder;
+  PopupMenu selectionMenu;
   private PopupMenu contextMenu;
   private MenuItemListener menuListener;
   private OnScrollChangedListener sizeListener;
@@ -83,9 +83,9 @@ public class ApcWebView extends WebView
     private final int modeSelect = 1;
     protected Region selectionRegion;
     protected String startId;
-    protected String endId;
+    protected String selectedText;
     protected boolean ready;
-    protected int pixelScale;
+    protected int contentWidth;
     private boolean selectionShown;
   
   public ApcWebView(Context context, AttributeSet attr)
@@ -93,9 +93,9 @@ public class ApcWebView extends WebView
     super(context, attr);
 	this.selectionRegion= null;
 	this.startId = "";
-	this.endId = "";
+	this.selectedText = "";
 	this.ready = false;
-	this.pixelScale=0;
+	this.contentWidth=0;
     this.context=context;
     initWebView();
   }
@@ -104,9 +104,9 @@ public class ApcWebView extends WebView
     super(context);
     this.selectionRegion= null;
 	this.startId = "";
-	this.endId = "";
+	this.selectedText = "";
 	this.ready = false;
-	this.pixelScale=0;
+	this.contentWidth=0;
     this.context=context;
     initWebView();
   }
@@ -151,16 +151,16 @@ public class ApcWebView extends WebView
     webSettings.setDatabaseEnabled(true);
     webSettings.setDomStorageEnabled(true);
     webSettings.setAppCachePath(this.context
-      .getApplicationContext().getDir("appcache", 0).getPath());
+      .getApplicationContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
     webSettings.setAppCacheMaxSize(8388608L);
     webSettings.setDatabasePath(this.context.getApplicationContext()
-      .getDir("databases", 0).getPath());
+      .getDir("databases", Context.MODE_PRIVATE).getPath());
     webSettings.setGeolocationDatabasePath(this.context
-      .getApplicationContext().getDir("geolocation", 0).getPath());
+      .getApplicationContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
     webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
     
-    if (AppConfig.sdkVersion >= 11) {
+    if (AppConfig.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
     	webSettings.setDisplayZoomControls(false);
     	webSettings.setEnableSmoothTransition(true);
   	
@@ -193,7 +193,7 @@ public class ApcWebView extends WebView
     addJavascriptInterface(this.selectionBridge, this.selectionBridge.getInterfaceName());
     
 
-    LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.dragLayer = ((DragLayer)layoutInflater.inflate(R.layout.selection_drag_layer, null));
     this.dragHelper = new DragHelper(this.context);
     this.dragHelper.setDragCallback(this);
@@ -201,9 +201,9 @@ public class ApcWebView extends WebView
     this.dragLayer.setDragHelper(this.dragHelper);
 
     this.startHandle = ((ImageView)this.dragLayer.findViewById(R.id.startHandle));
-    this.startHandle.setTag(new Integer(0));
+    this.startHandle.setTag(0);
     this.endHandle = ((ImageView)this.dragLayer.findViewById(R.id.endHandle));
-    this.endHandle.setTag(new Integer(1));
+    this.endHandle.setTag(1);
 
     TagTouchListener tagTouchListener = new TagTouchListener(this);
     this.startHandle.setOnTouchListener(tagTouchListener);
@@ -219,10 +219,10 @@ public class ApcWebView extends WebView
 	this.updateHandler = new SelectionHandleHandler(this);
 	this.endHandler = new SelectionClearHandler(this);
 	this.showMenuHandler = new SelectionMenuHandler(this);
-	this.scrollHandler = new SearchHandler(this);
+	this.searchHandler = new SearchHandler(this);
 	this.activeHandle = -1;
 	this.moved = false;
-	this.total_dy = 0F;
+	this.totalDy = 0F;
 	this.lastY = 0F;
 	this.totalDx = 0F;
 	this.lastX = 0F;
@@ -298,22 +298,22 @@ public class ApcWebView extends WebView
   }
 
   @Override
-  public final void onPageStarted()
+  public final void onSelectionStarted()
   {
     beginSelection();
   }
 
   @Override
-  public final void onPageFinished()
+  public final void onSelectionEnded()
   {
     endSelection();
   }
 
 
   @Override
-  public final void onZoomChanged(float zoom)
+  public final void onContentWidthChanged(float width)
   {
-    pixelScale = ((int)dpToPx(zoom, this.context));
+    contentWidth = ((int)dpToPx(width, this.context));
   }
   
   public final void applyProtectColor(int protectColor) {
@@ -334,8 +334,7 @@ public class ApcWebView extends WebView
 		  + color + " !important;}\"\nhead.appendChild(style)}";
 	  
 	  try {
-	      String js = protectColorJS;
-	      loadUrl("javascript:" + js);
+	      loadUrl("javascript:" + protectColorJS);
 	  } catch (Exception e) {
 	  }
   }
@@ -363,13 +362,13 @@ public class ApcWebView extends WebView
 
   // Shows the page menu when the pressed spot is no link, image or other known target.
   void showMenuIfUnknownHit() {
-      if (getHitTestResult().getType() == 0) {
+      if (getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
           showContextMenu(null);
       }
   }
 
   void copyToClipboard(String text) {
-      ((ClipboardManager) this.context.getSystemService("clipboard")).setText(text);
+      ((ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
       Toast.makeText(this.context, "已将链接复制到剪贴板", Toast.LENGTH_SHORT).show();
   }
 
@@ -501,7 +500,7 @@ public class ApcWebView extends WebView
   }
   
   @Override
-  public final void onPageInfoReady(String startInfo, String endInfo, String selectionJson, String menuJson) {
+  public final void onSelectionChanged(String startInfo, String selectedText, String selectionJson, String menuJson) {
 		
 	    try {
 	      JSONObject jsonObject = new JSONObject(selectionJson);
@@ -514,23 +513,23 @@ public class ApcWebView extends WebView
 	      rect.bottom = (int)(dpToPx(jsonObject.getInt("bottom"), getContext()) * scale);
 	      this.selectionBounds = rect;
 		  this.startId = startInfo;
-		  this.endId = endInfo;
+		  this.selectedText = selectedText;
 		 
-		  JSONObject jsonObject2 = new JSONObject(menuJson);
+		  JSONObject menuObject = new JSONObject(menuJson);
 		  
-		  Rect rect2 = new Rect();
+		  Rect menuRect = new Rect();
 		  int top = -25;
 		  int bottom = 25;
-		  rect2.left = (int)(dpToPx(jsonObject2.getInt("left"), getContext()) * scale);
-		  rect2.top = (int)(dpToPx(jsonObject2.getInt("top")+top, getContext()) * scale);
-		  rect2.right = (int)(dpToPx(jsonObject2.getInt("right"), getContext()) * scale);
-		  rect2.bottom = (int)(dpToPx(jsonObject2.getInt("bottom")+bottom, getContext()) * scale);
+		  menuRect.left = (int)(dpToPx(menuObject.getInt("left"), getContext()) * scale);
+		  menuRect.top = (int)(dpToPx(menuObject.getInt("top")+top, getContext()) * scale);
+		  menuRect.right = (int)(dpToPx(menuObject.getInt("right"), getContext()) * scale);
+		  menuRect.bottom = (int)(dpToPx(menuObject.getInt("bottom")+bottom, getContext()) * scale);
 		  
 		  if( !this.isDragLayerShown()){
 		  	beginSelection();
 		  }else {
 		  	Message msg = new Message();
-		  	msg.obj = rect2;
+		  	msg.obj = menuRect;
 		  	showMenuHandler.sendMessage(msg);
 		  } 
 		   
@@ -575,14 +574,14 @@ public class ApcWebView extends WebView
       {
       default:
         break;
-      case 0://HitTestResult.UNKNOWN_TYPE
+      case WebView.HitTestResult.UNKNOWN_TYPE:
         this.contextMenu.addItem(new MenuItem2(28, "选择复制文字", intent));
         this.contextMenu.addItem(new MenuItem2(27, "收藏网页", intent));
         this.contextMenu.addItem(new MenuItem2(26, "分享网页", intent));
         this.contextMenu.addItem(new MenuItem2(19, "关闭窗口", intent));
         break;
-      case 1://HitTestResult.ANCHOR_TYPE
-      case 7: //HitTestResult.SRC_ANCHOR_TYPE
+      case WebView.HitTestResult.ANCHOR_TYPE:
+      case WebView.HitTestResult.SRC_ANCHOR_TYPE:
         this.contextMenu.addItem(new MenuItem2(11, "打开", intent));
         this.contextMenu.addItem(new MenuItem2(12, "在新窗口打开", intent));
         this.contextMenu.addItem(new MenuItem2(18, "在后台新窗口打开", intent));
@@ -590,25 +589,25 @@ public class ApcWebView extends WebView
         this.contextMenu.addItem(new MenuItem2(16, "分享链接", intent));
         this.contextMenu.addItem(new MenuItem2(28, "选择复制文字", intent));
         break;
-      case 2:// HitTestResult.PHONE_TYPE
+      case WebView.HitTestResult.PHONE_TYPE:
     	  this.contextMenu.addItem(new MenuItem2(11, "拨打电话", intent));	
     	  this.contextMenu.addItem(new MenuItem2(28, "选择复制文字", intent));
     	  break;
-      case 4://HitTestResult.EMAIL_TYPE
+      case WebView.HitTestResult.EMAIL_TYPE:
     	  this.contextMenu.addItem(new MenuItem2(15, "发送邮件", intent));	
     	  this.contextMenu.addItem(new MenuItem2(14, "复制邮箱地址", intent));
     	  this.contextMenu.addItem(new MenuItem2(16, "分享邮箱地址", intent));
     	  this.contextMenu.addItem(new MenuItem2(28, "选择复制文字", intent));
     	  break;
-      case 5://HitTestResult.IMAGE_TYPE:
+      case WebView.HitTestResult.IMAGE_TYPE:
     	  this.contextMenu.addItem(new MenuItem2(11, "查看图片", intent));
     	  this.contextMenu.addItem(new MenuItem2(14, "复制图片地址", intent));
   	      this.contextMenu.addItem(new MenuItem2(13, "下载图片", intent));
   	      this.contextMenu.addItem(new MenuItem2(17, "设为壁纸", intent));
   	      this.contextMenu.addItem(new MenuItem2(30, "分享图片", intent));
   	      break;
-      case 8://HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
-      case 6://HitTestResult.IMAGE_ANCHOR_TYPE:
+      case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+      case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
       	 this.contextMenu.addItem(new MenuItem2(21, "打开", intent));
    	     this.contextMenu.addItem(new MenuItem2(25, "在新窗口打开", intent));
    	     this.contextMenu.addItem(new MenuItem2(24, "在后台新窗口打开", intent));
@@ -629,7 +628,7 @@ public class ApcWebView extends WebView
   @Override
   public boolean onLongClick(View view)
   {
-	  if (AppConfig.sdkVersion < 10){
+	  if (AppConfig.sdkVersion < Build.VERSION_CODES.GINGERBREAD_MR1){
 		  this.longPressHandler.removeCallbacks(this.longPressTask);
 	  }
 	  
@@ -652,13 +651,13 @@ public class ApcWebView extends WebView
     {
     default:
       break;
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.lastX = x;
       this.lastY = y;
       this.touchDownX = motionEvent.getX();
       this.touchDownY = motionEvent.getY();
 
-       if (AppConfig.sdkVersion < 10)
+       if (AppConfig.sdkVersion < Build.VERSION_CODES.GINGERBREAD_MR1)
       this.longPressHandler.postDelayed(this.longPressTask, 1000L);
       if (this.touchListener != null)
     	  this.touchListener.onTouchEvent(motionEvent);
@@ -668,14 +667,14 @@ public class ApcWebView extends WebView
         this.injectedTouchScript = true;
       }
       break;
-    case 1: 
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       if (!this.moved)
       endSelection();
       this.totalDx = 0F;
-      this.total_dy = 0F;
+      this.totalDy = 0F;
       this.moved = false;
-      if (AppConfig.sdkVersion < 10) {
+      if (AppConfig.sdkVersion < Build.VERSION_CODES.GINGERBREAD_MR1) {
           this.longPressHandler.removeCallbacks(this.longPressTask);
       }
       if (this.touchListener != null)
@@ -685,21 +684,21 @@ public class ApcWebView extends WebView
       this.selectionBridge.setPreventTouch(false);
       this.selectionBridge.setReceiveTouch(false);
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     	
-      if ( AppConfig.sdkVersion < 10 && ( Math.abs(motionEvent.getX() - this.touchDownX) > 10.0F * AppConfig.density || Math.abs(motionEvent.getY() - this.touchDownY) > 10.0F * AppConfig.density) ) {
+      if ( AppConfig.sdkVersion < Build.VERSION_CODES.GINGERBREAD_MR1 && ( Math.abs(motionEvent.getX() - this.touchDownX) > 10.0F * AppConfig.density || Math.abs(motionEvent.getY() - this.touchDownY) > 10.0F * AppConfig.density) ) {
     	  this.longPressHandler.removeCallbacks(this.longPressTask);
       }
       if (this.touchListener != null) {
       }
       
       this.totalDx += x - this.lastX;
-      this.total_dy += y - this.lastY;
+      this.totalDy += y - this.lastY;
       this.lastX = x;
       this.lastY = y;
       
       
-      if (Math.abs(this.totalDx) > 10.0F || Math.abs(this.total_dy) > 10.0F) {
+      if (Math.abs(this.totalDx) > 10.0F || Math.abs(this.totalDy) > 10.0F) {
         this.moved = true;
       }
       if (  (this.touchDownY - motionEvent.getY() > 30.0F * AppConfig.density )){

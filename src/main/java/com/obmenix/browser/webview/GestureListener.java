@@ -11,5 +11,5 @@ public abstract interface GestureListener
 
   public abstract void onScrollStart();
 
-  public abstract void onTouchEvent(MotionEvent paramMotionEvent);
+  public abstract void onTouchEvent(MotionEvent event);
 }

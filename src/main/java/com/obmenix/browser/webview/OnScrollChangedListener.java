@@ -3,7 +3,7 @@ package com.obmenix.browser.webview;
 public abstract interface OnScrollChangedListener
 {
   /**
-   * Receives four int scroll values when a scroll position changes.
+   * Receives the new and old width and height when the view's size changes.
    */
-  public abstract void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onScrollChanged(int width, int height, int oldWidth, int oldHeight);
 }

@@ -11,23 +11,23 @@ final class SearchHandler extends Handler
 {
   final ApcWebView webView;
 
-  SearchHandler(ApcWebView paramApcWebView)
+  SearchHandler(ApcWebView webView)
   {
-    this.webView = paramApcWebView;
+    this.webView = webView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
 	  
-	  String str;
-	    switch (paramMessage.what){
+	  String url;
+	    switch (msg.what){
 
-		  // Opens a search for endId, encoded with the default charset. context must be a
+		  // Opens a search for selectedText, encoded with the default charset. context must be a
 		  // MainActivity.
 		  case 4:
-	          str = "http://m.baidu.com/s?from=YOUR_BAIDU_FROM_ID&word=" + URLEncoder.encode(this.webView.endId);
-	          ((MainActivity)this.webView.context).openUrlHere(str);
+	          url = "http://m.baidu.com/s?from=YOUR_BAIDU_FROM_ID&word=" + URLEncoder.encode(this.webView.selectedText);
+	          ((MainActivity)this.webView.context).openUrlHere(url);
 	          return;
 		  default:
 			  break;

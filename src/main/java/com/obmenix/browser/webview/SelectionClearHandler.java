@@ -7,22 +7,22 @@ final class SelectionClearHandler extends Handler
 {
   final ApcWebView webView;
 
-  SelectionClearHandler(ApcWebView paramApcWebView)
+  SelectionClearHandler(ApcWebView webView)
   {
-    this.webView = paramApcWebView;
+    this.webView = webView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     this.webView.removeView(this.webView.dragLayer);
     // The menu is dismissed only while attached with a pending selection. Dismiss failures are
     // ignored.
-    if ((this.webView.getParent() != null) && (this.webView.menuBuilder != null) && (this.webView.selectionPending))
+    if ((this.webView.getParent() != null) && (this.webView.selectionMenu != null) && (this.webView.selectionPending))
     {
       try
       {
-        this.webView.menuBuilder.dismiss();
+        this.webView.selectionMenu.dismiss();
       }
       catch (Exception localException)
       {

@@ -13,29 +13,29 @@ final class SelectionHandleHandler extends Handler
 {
   final ApcWebView webView;
 
-  SelectionHandleHandler(ApcWebView paramApcWebView)
+  SelectionHandleHandler(ApcWebView webView)
   {
-    this.webView = paramApcWebView;
+    this.webView = webView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Place the handles at the selection corners, clamped to non-negative positions
-    MyAbsoluteLayout.LayoutParams layoutParams = (MyAbsoluteLayout.LayoutParams)this.webView.startHandle.getLayoutParams();
+    MyAbsoluteLayout.LayoutParams startParams = (MyAbsoluteLayout.LayoutParams)this.webView.startHandle.getLayoutParams();
     // Centred on the left edge, 16 dp below the top, e.g. left 100 with a 40 px drawable gives x
     // 80.
-    layoutParams.x = (this.webView.selectionBounds.left - this.webView.startHandle.getDrawable().getIntrinsicWidth() / 2);
-    layoutParams.y = (int) (16.0F * AppConfig.density + this.webView.selectionBounds.top);
-    layoutParams.x = (layoutParams.x < 0 ? 0 : layoutParams.x);
-    layoutParams.y = (layoutParams.y < 0 ? 0 : layoutParams.y);
-    this.webView.startHandle.setLayoutParams(layoutParams);
-    MyAbsoluteLayout.LayoutParams layoutParams2 = (MyAbsoluteLayout.LayoutParams)this.webView.endHandle.getLayoutParams();
+    startParams.x = (this.webView.selectionBounds.left - this.webView.startHandle.getDrawable().getIntrinsicWidth() / 2);
+    startParams.y = (int) (16.0F * AppConfig.density + this.webView.selectionBounds.top);
+    startParams.x = (startParams.x < 0 ? 0 : startParams.x);
+    startParams.y = (startParams.y < 0 ? 0 : startParams.y);
+    this.webView.startHandle.setLayoutParams(startParams);
+    MyAbsoluteLayout.LayoutParams endParams = (MyAbsoluteLayout.LayoutParams)this.webView.endHandle.getLayoutParams();
     // The end handle mirrors this on the right edge and the bottom.
-    layoutParams2.x = (this.webView.selectionBounds.right - this.webView.endHandle.getDrawable().getIntrinsicWidth() / 2);
-    layoutParams2.y = (int) (16.0F * AppConfig.density + this.webView.selectionBounds.bottom);
-    layoutParams2.x = (layoutParams2.x < 0 ? 0 : layoutParams2.x);
-    layoutParams2.y = (layoutParams2.y < 0 ? 0 : layoutParams2.y);
-    this.webView.endHandle.setLayoutParams(layoutParams2);
+    endParams.x = (this.webView.selectionBounds.right - this.webView.endHandle.getDrawable().getIntrinsicWidth() / 2);
+    endParams.y = (int) (16.0F * AppConfig.density + this.webView.selectionBounds.bottom);
+    endParams.x = (endParams.x < 0 ? 0 : endParams.x);
+    endParams.y = (endParams.y < 0 ? 0 : endParams.y);
+    this.webView.endHandle.setLayoutParams(endParams);
   }
 }

@@ -8,21 +8,21 @@ final class TagTouchListener
 {
   final ApcWebView webView;
 
-  TagTouchListener(ApcWebView paramApcWebView)
+  TagTouchListener(ApcWebView webView)
   {
-    this.webView = paramApcWebView;
+    this.webView = webView;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    boolean bool = false;
-    // 0 is ACTION_DOWN. The view's tag must be an Integer. Other actions return false.
-    if (paramMotionEvent.getAction() == 0)
+    boolean handled = false;
+    // The view's tag must be an Integer. Actions other than a down return false.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      bool = this.webView.startHandleDrag(paramView);
-      this.webView.activeHandle = ((Integer)paramView.getTag()).intValue();
+      handled = this.webView.startHandleDrag(view);
+      this.webView.activeHandle = ((Integer)view.getTag()).intValue();
     }
-    return bool;
+    return handled;
   }
 }

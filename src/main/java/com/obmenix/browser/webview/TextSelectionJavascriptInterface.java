@@ -66,7 +66,7 @@ public class TextSelectionJavascriptInterface
   {
     this.handler.post(new Runnable() {
       public void run() {
-        callback.onZoomChanged(width);
+        callback.onContentWidthChanged(width);
       }
     });
   }
@@ -78,7 +78,7 @@ public class TextSelectionJavascriptInterface
   {
     this.handler.post(new Runnable() {
       public void run() {
-        callback.onPageInfoReady("", text, selectionJson, menuJson);
+        callback.onSelectionChanged("", text, selectionJson, menuJson);
       }
     });
   }
@@ -88,7 +88,7 @@ public class TextSelectionJavascriptInterface
   {
     this.handler.post(new Runnable() {
       public void run() {
-        callback.onPageFinished();
+        callback.onSelectionEnded();
       }
     });
   }

@@ -8,13 +8,13 @@ final class ViewHeightHandler extends Handler
 {
   final ApcWebView webView;
 
-  ViewHeightHandler(ApcWebView paramApcWebView)
+  ViewHeightHandler(ApcWebView webView)
   {
-    this.webView = paramApcWebView;
+    this.webView = webView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Without selectionBounds this does nothing. Otherwise it attaches the drag layer and
     // schedules handle placement.
@@ -24,10 +24,10 @@ final class ViewHeightHandler extends Handler
       this.webView.scheduleHandleUpdate();
 
       // Size the drag layer to cover the whole page content
-      int i = (int)Math.ceil(ApcWebView.dpToPx(this.webView.getContentHeight(),this.webView.context));
+      int height = (int)Math.ceil(ApcWebView.dpToPx(this.webView.getContentHeight(),this.webView.context));
       ViewGroup.LayoutParams layoutParams = this.webView.dragLayer.getLayoutParams();
-      layoutParams.height = i;
-      layoutParams.width = this.webView.pixelScale;
+      layoutParams.height = height;
+      layoutParams.width = this.webView.contentWidth;
       this.webView.dragLayer.setLayoutParams(layoutParams);
     }
   }

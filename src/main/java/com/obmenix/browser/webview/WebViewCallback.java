@@ -2,14 +2,14 @@ package com.obmenix.browser.webview;
 
 public abstract interface WebViewCallback
 {
-  public abstract void onPageFinished();
+  public abstract void onSelectionEnded();
 
   /**
-   * Page load, page info and zoom notifications. Page info carries four strings.
+   * Selection start, change and end, and the page's content width.
    */
-  public abstract void onPageInfoReady(String paramString1, String paramString2, String paramString3, String paramString4);
+  public abstract void onSelectionChanged(String startInfo, String selectedText, String selectionJson, String menuJson);
 
-  public abstract void onPageStarted();
+  public abstract void onSelectionStarted();
 
-  public abstract void onZoomChanged(float paramFloat);
+  public abstract void onContentWidthChanged(float width);
 }

@@ -24,16 +24,16 @@ public class WebViewPager extends ViewPager
   private View rightView;
   private TabStack tabList;
 
-  public WebViewPager(Context paramContext)
+  public WebViewPager(Context context)
   {
-    super(paramContext);
-    this.context = paramContext;
+    super(context);
+    this.context = context;
   }
 
-  public WebViewPager(Context paramContext, AttributeSet paramAttributeSet)
+  public WebViewPager(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
+    super(context, attrs);
+    this.context = context;
   }
 
   public TabStack getTabList()
@@ -41,24 +41,24 @@ public class WebViewPager extends ViewPager
     return this.tabList;
   }
 
-  public void setPageViews(View paramView1, View paramView2)
+  public void setPageViews(View leftView, View rightView)
   {
-    this.leftView = paramView1;
-    this.rightView = paramView2;
+    this.leftView = leftView;
+    this.rightView = rightView;
     
 	this.adapter = new WebViewPagerAdapter(this.context);
     this.adapter.setPageViews(this.leftView, this.rightView);
     setAdapter(this.adapter);
   }
 
-  public void setTabList(TabStack paramTabStack)
+  public void setTabList(TabStack tabList)
   {
-    this.tabList = paramTabStack;
+    this.tabList = tabList;
   }
 
-  public void showFirstPage(boolean paramBoolean)
+  public void showFirstPage(boolean smoothScroll)
   {
-    setCurrentItem(0, paramBoolean);
+    setCurrentItem(0, smoothScroll);
   }
 
   /**
@@ -91,9 +91,9 @@ public class WebViewPager extends ViewPager
     
   }
 
-  public void showSecondPage(boolean paramBoolean)
+  public void showSecondPage(boolean smoothScroll)
   {
-    setCurrentItem(1, paramBoolean);
+    setCurrentItem(1, smoothScroll);
   }
 
   /**
@@ -107,7 +107,7 @@ public class WebViewPager extends ViewPager
     {
     	web = (WebView)this.tabList.getWebViews().get(this.tabList.getLastIndex());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       
     }
@@ -115,9 +115,9 @@ public class WebViewPager extends ViewPager
   }
 
   @Override
-  protected boolean canScroll(View paramView, boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3)
+  protected boolean canScroll(View view, boolean checkView, int dx, int x, int y)
   {
-    return super.canScroll(paramView, paramBoolean, paramInt1, paramInt2, paramInt3);
+    return super.canScroll(view, checkView, dx, x, y);
   }
 
   public boolean isOnTabPage()
@@ -140,7 +140,7 @@ public class WebViewPager extends ViewPager
         setCurrentItem(i - 1, true);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       
     }
@@ -169,48 +169,48 @@ public class WebViewPager extends ViewPager
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
 	  try
 	    {
 	      // On the fixed pages the pager handles touches as usual.
 	      if (getCurrentItem() < 2)
-	        return super.onInterceptTouchEvent(paramMotionEvent);
-	      switch(paramMotionEvent.getAction()){	       
+	        return super.onInterceptTouchEvent(event);
+	      switch(event.getAction()){	       
 	      case MotionEvent.ACTION_DOWN:
-	        this.lastY = paramMotionEvent.getY();
+	        this.lastY = event.getY();
 	        break;
 	      case MotionEvent.ACTION_MOVE:
 		        // Multi-touch moves are never intercepted, so they reach the web view.
-		        if (paramMotionEvent.getPointerCount() > 1)
+		        if (event.getPointerCount() > 1)
 		          return false;
 		        if (((ApcWebView)getCurrentWebView()).isTouchBlocked())
 		          return false;
 		        // Let the web view scroll horizontally while it still can
-		        if ((paramMotionEvent.getX() >= this.lastX) && (((ApcWebView)getCurrentWebView()).canScrollLeft()))
+		        if ((event.getX() >= this.lastX) && (((ApcWebView)getCurrentWebView()).canScrollLeft()))
 		        {
-		          this.lastX = paramMotionEvent.getX();
+		          this.lastX = event.getX();
 		          return false;
 		        }
-		        if (paramMotionEvent.getX() <= this.lastX && (((ApcWebView)getCurrentWebView()).canScrollRight()))
+		        if (event.getX() <= this.lastX && (((ApcWebView)getCurrentWebView()).canScrollRight()))
 		        {
-		          this.lastX = paramMotionEvent.getX();;
+		          this.lastX = event.getX();;
 		          return false;
 		        }
 		        // The pager takes over only after 50 dp of travel since lastX, e.g. 100 px at
 		        // density 2.0.
-		        if (Math.abs(paramMotionEvent.getX() - this.lastX) < AppConfig.density * 50.0F)
+		        if (Math.abs(event.getX() - this.lastX) < AppConfig.density * 50.0F)
 		          return false;
 		        break;
 		default:
 			break;
 	      }
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {}
 	    // lastX is updated on every event that reaches here, including down. A null current web
 	    // view throws inside the try and falls through to normal interception.
-	    this.lastX = paramMotionEvent.getX();
-	    return super.onInterceptTouchEvent(paramMotionEvent);
+	    this.lastX = event.getX();
+	    return super.onInterceptTouchEvent(event);
   }
 }

@@ -18,31 +18,31 @@ public class WebViewPagerAdapter extends PagerAdapter
   private View rightView;
   private TabStack tabList;
 
-  public WebViewPagerAdapter(Context paramContext)
+  public WebViewPagerAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  public void setPageViews(View paramView1, View paramView2)
+  public void setPageViews(View leftView, View rightView)
   {
-    this.leftView = paramView1;
-    this.rightView = paramView2;
+    this.leftView = leftView;
+    this.rightView = rightView;
   }
 
-  public void setTabList(TabStack paramTabStack)
+  public void setTabList(TabStack tabList)
   {
-    this.tabList = paramTabStack;
+    this.tabList = tabList;
   }
 
   @Override
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
     try
     {
-      paramViewGroup.removeView((View)paramObject);
+      container.removeView((View)object);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       
     }
@@ -59,50 +59,50 @@ public class WebViewPagerAdapter extends PagerAdapter
    * no longer in the list get POSITION_NONE and are destroyed.
    */
   @Override
-  public int getItemPosition(Object paramObject)
+  public int getItemPosition(Object object)
   {
     int i;
-    if (paramObject == this.leftView)
+    if (object == this.leftView)
       i = 0;
-    else if (paramObject == this.rightView)
+    else if (object == this.rightView)
       i = 1;
-    else if (this.tabList.getWebViews().contains(paramObject))
-      i = 2 + this.tabList.getWebViews().indexOf(paramObject);
+    else if (this.tabList.getWebViews().contains(object))
+      i = 2 + this.tabList.getWebViews().indexOf(object);
     else
       i = POSITION_NONE;
     return i;
   }
 
   @Override
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup container, int position)
   {
-    View localObject = null;
+    View page = null;
     try
     {
-      if (paramInt == 0)
-        localObject = this.leftView;
-      else if (paramInt == 1)
-        localObject = this.rightView;
+      if (position == 0)
+        page = this.leftView;
+      else if (position == 1)
+        page = this.rightView;
       else
-        localObject = (View)this.tabList.getWebViews().get(paramInt - 2);
+        page = (View)this.tabList.getWebViews().get(position - 2);
       // A view may have only one parent, and addView throws if it already has one, so it is
       // removed before being re-added.
-      if (paramViewGroup.indexOfChild((View)localObject) >= 0)
-        paramViewGroup.removeView((View)localObject);
-      paramViewGroup.addView((View)localObject);
+      if (container.indexOfChild(page) >= 0)
+        container.removeView(page);
+      container.addView(page);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       
     }
     
     // The view itself is the page key, matching isViewFromObject. It is null if the lookup failed.
-    return localObject;
+    return page;
   }
 
   @Override
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 }

@@ -8,9 +8,9 @@ final class WebViewRunnable
 {
   final ApcWebView webView;
 
-  WebViewRunnable(ApcWebView paramApcWebView)
+  WebViewRunnable(ApcWebView webView)
   {
-    this.webView = paramApcWebView;
+    this.webView = webView;
   }
 
   @Override

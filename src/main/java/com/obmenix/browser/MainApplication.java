@@ -1,6 +1,7 @@
 package com.obmenix.browser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -97,7 +98,7 @@ public class MainApplication extends FrontiaApplication {
         // Preferences are read only once, at startup; later changes to the stored values are not
         // picked up here.
         SharedPreferences sp = getSharedPreferences("apcPre",
-                0);
+                Context.MODE_PRIVATE);
 
         AppConfig.nightMode = sp.getBoolean("night_mode", false);
 

@@ -1,10 +1,8 @@
 package com.obmenix.browser.activity;
 
-import android.content.Context;
-
 /**
  * The browser settings stored in "browser_setting", as the settings screen and the pages use
- * them. The byte argument is ignored.
+ * them.
  */
 final class BrowserSettings {
 	int browserMode;
@@ -22,7 +20,4 @@ final class BrowserSettings {
 	boolean pluginEnabled;
 	/** Page background colour 0..2 chosen in the main menu, -1 for none. */
 	int bgType = -1;
-
-	BrowserSettings(Context context, byte unused) {
-	}
 }

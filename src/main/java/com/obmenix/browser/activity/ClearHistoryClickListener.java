@@ -18,7 +18,7 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (activity.slots[0] == 1) {
-			activity.settingsManager.clearItems(0);
+			activity.database.clearItems(0);
 		}
 		if (activity.slots[1] == 1) {
 			MoreActivity.clearWebViewCache(activity);

@@ -1,5 +1,6 @@
 package com.obmenix.browser.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ final class HomeItemClickListener implements HomeItemListener {
 	/** Sets skin 0..5, saves it as skin_type and repaints the bars and the home grid. */
 	void applyBackground(int skin) {
 		AppConfig.skinType = skin;
-		activity.getSharedPreferences("apcPre", 0).edit().putInt("skin_type", skin).commit();
+		activity.getSharedPreferences("apcPre", Context.MODE_PRIVATE).edit().putInt("skin_type", skin).commit();
 		activity.topBar.setBackgroundResource(MainActivity.SKIN_COLORS[skin]);
 		activity.bottomTabView.applyTheme();
 		activity.bottomCircleView.setButtonBackgrounds(MainActivity.CIRCLE_BUTTONS);

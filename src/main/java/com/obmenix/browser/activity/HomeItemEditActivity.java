@@ -141,7 +141,7 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 		iconGridView.setOnItemClickListener(iconItemListener);
 		iconGridView.setVisibility(View.GONE);
 
-		// Stays blue when themeColor is outside 0..5.
+		// Stays blue when skinType is outside 0..5.
 		int topLayoutColor = R.color.top_bar_bg_blue;
 		switch (AppConfig.skinType) {
 		case 0:
@@ -307,7 +307,7 @@ public class HomeItemEditActivity extends BaseActivity implements View.OnClickLi
 			if(index>=0&&index<4){//STATIC ITEM
 				// Fixed items keep only their background, under "homeFixedBg"+index in "apcPre";
 				// for example, index 2 becomes key "homeFixedBg2".
-				SharedPreferences.Editor edi = getSharedPreferences("apcPre", 0).edit();
+				SharedPreferences.Editor edi = getSharedPreferences("apcPre", Context.MODE_PRIVATE).edit();
 				edi.putInt("homeFixedBg"+index, bgIndex);
 				edi.commit();
 			}else{

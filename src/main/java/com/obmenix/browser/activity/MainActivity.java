@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/** Reads "browser_setting" into browserSettings. */
 	private void loadSettings() {
-		SharedPreferences prefs = getSharedPreferences("browser_setting", 0);
-		BrowserSettings s = new BrowserSettings(this, (byte) 0);
+		SharedPreferences prefs = getSharedPreferences("browser_setting", Context.MODE_PRIVATE);
+		BrowserSettings s = new BrowserSettings();
 		s.browserMode = prefs.getInt("browser_mode", 0);
 		s.loadImage = prefs.getBoolean("load_image", true);
 		s.jsEnabled = prefs.getBoolean("js_enable", true);
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/** Saves a setting to "browser_setting" (type 0 boolean, 1 int) and applies it to the pages. */
 	void updateSetting(int type, String key, boolean boolVal, int intVal) {
-		SharedPreferences.Editor editor = getSharedPreferences("browser_setting", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("browser_setting", Context.MODE_PRIVATE).edit();
 		if (type == 0)
 			editor.putBoolean(key, boolVal);
 		else
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/** Reads the saved page up/down options into pageUpOptions and shows the buttons as they say. */
 	void updatePageUpVisibility() {
-		SharedPreferences sp = getSharedPreferences("apcPre", 0);
+		SharedPreferences sp = getSharedPreferences("apcPre", Context.MODE_PRIVATE);
 		pageUpOptions[0] = sp.getBoolean("vol_pageup", false);
 		pageUpOptions[1] = sp.getBoolean("btn_pageup", false);
 		findViewById(R.id.pageup_layout).setVisibility(pageUpOptions[1] ? View.VISIBLE : View.GONE);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
-				&& getSharedPreferences("apcPre", 0).getBoolean("vol_pageup", false)
+				&& getSharedPreferences("apcPre", Context.MODE_PRIVATE).getBoolean("vol_pageup", false)
 				&& pageBy(keyCode == KeyEvent.KEYCODE_VOLUME_UP))
 			return true;
 		return super.onKeyDown(keyCode, event);

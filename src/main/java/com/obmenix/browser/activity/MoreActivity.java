@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,9 +82,9 @@ public class MoreActivity extends BaseActivity implements
 
 	private ListView moreListView;
 	private LayoutInflater inflater;
-	HomeItemStore settingsManager;
+	HomeItemStore database;
 
-	UpdateInfo helper;
+	UpdateInfo updateInfo;
 	ProgressDialog progressDialog;
 	boolean resumed;
 
@@ -134,10 +135,9 @@ public class MoreActivity extends BaseActivity implements
 	 */
 	final void savePreference(int type, String keyName, boolean boolVal, int intVal,
 			String stringVal) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is on disk before
-		// the caller continues.
+		// commit() writes synchronously, so the value is on disk before the caller continues.
 		SharedPreferences preferences = getSharedPreferences(
-				"browser_setting", 0);
+				"browser_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		switch (type) {
 		case 0:
@@ -271,9 +271,9 @@ public class MoreActivity extends BaseActivity implements
 
 	/* 读取浏览器配置信息 ： SharePreference */
 	final void loadSettings() {
-		settings = new BrowserSettings(this, (byte) 0);
+		settings = new BrowserSettings();
 		SharedPreferences preferences = getSharedPreferences(
-				"browser_setting", 0);
+				"browser_setting", Context.MODE_PRIVATE);
 		settings.browserMode = preferences.getInt("browser_mode",
 				0);
 		settings.loadImage = preferences.getBoolean(
@@ -347,7 +347,7 @@ public class MoreActivity extends BaseActivity implements
 	 */
 	static void restoreDefaultSettings(MoreActivity activity) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences(
-				"browser_setting", 0).edit();
+				"browser_setting", Context.MODE_PRIVATE).edit();
 		editor.remove("browser_mode");
 		editor.remove("load_image");
 		editor.remove("js_enable");
@@ -365,7 +365,7 @@ public class MoreActivity extends BaseActivity implements
 		editor.remove("wuhen");
 		editor.commit();
 		SharedPreferences.Editor apcEditor = activity.getSharedPreferences(
-				"apcPre", 0).edit();
+				"apcPre", Context.MODE_PRIVATE).edit();
 		apcEditor.remove("clearHistory");
 		apcEditor.remove("clearCache");
 		apcEditor.remove("clearRemember");
@@ -419,17 +419,16 @@ public class MoreActivity extends BaseActivity implements
 			} else {
 				// When another app is the preferred http handler, FakeBrowser is enabled only for
 				// the length of one openWebPage call and then set back to its manifest default.
-				// The trailing 1 is PackageManager.DONT_KILL_APP, so the process keeps running
-				// through both state changes.
+				// DONT_KILL_APP keeps the process running through both state changes.
 				if (getPreferredHttpBrowser() != null) {
 					// 临时启用 FakeBrowser 后打开网页，再恢复其默认状态
 					ComponentName fakeBrowser = new ComponentName(
 							getPackageName(), FakeBrowser.class.getName());
 					getPackageManager().setComponentEnabledSetting(fakeBrowser,
-							PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+							PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 					openWebPage(this);
 					getPackageManager().setComponentEnabledSetting(fakeBrowser,
-							PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 1);
+							PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
 					
 					// A fresh MoreActivity is started after the FakeBrowser round trip. The page
 					// below is then opened again so the user can pick this app in the chooser, as
@@ -502,7 +501,7 @@ public class MoreActivity extends BaseActivity implements
 						MoreActivity.this);
 				builder.setTitle("请输入主页的网址:").setPositiveButton(com.yinsiliulanqi.R.string.confirm,
 						new HomeUrlClickListener(this)).setNegativeButton(com.yinsiliulanqi.R.string.cancel, null);
-				LinearLayout linearlayout = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+				LinearLayout linearlayout = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(com.yinsiliulanqi.R.layout.input_url_dialog_view, null);
 				urlEditText = (EditText) linearlayout
 						.findViewById(com.yinsiliulanqi.R.id.input_url_edit);
@@ -557,7 +556,7 @@ public class MoreActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		inflater = (LayoutInflater) getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setContentView(com.yinsiliulanqi.R.layout.more_page);
 		moreListView = (ListView) findViewById(com.yinsiliulanqi.R.id.more_list_view);
 		// The order of these titles must match the case numbers 0 to 7 in onItemClick.
@@ -570,7 +569,7 @@ public class MoreActivity extends BaseActivity implements
 		rootLayout = findViewById(com.yinsiliulanqi.R.id.root_layout);
 		backButton = (Button) findViewById(com.yinsiliulanqi.R.id.setting_back_btn);
 		backButton.setOnClickListener(this);
-		settingsManager = HomeItemStore.getInstance();
+		database = HomeItemStore.getInstance();
 		expandAnimation = AnimationUtils.loadAnimation(this,
 				com.yinsiliulanqi.R.anim.second_list_expand);
 		collapseAnimation = AnimationUtils.loadAnimation(this,
@@ -841,13 +840,13 @@ public class MoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+	public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
 		// The selected view is restyled on every selection, because simple_spinner_item is a
-		// TextView. The size unit 2 is TypedValue.COMPLEX_UNIT_SP. The left padding is 7dp in
-		// pixels; for example, a density of 1.5 gives 10.5, truncated to 10.
+		// TextView. The left padding is 7dp in pixels; for example, a density of 1.5 gives 10.5,
+		// truncated to 10.
 		TextView textView = (TextView) view;
 		textView.setTextColor(getResources().getColor(com.yinsiliulanqi.R.color.text_gray));
-		textView.setTextSize(2, 15F);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
 		textView.setPadding((int) (7F * AppConfig.density), 0, 0, 0);
 		textView.setGravity(Gravity.LEFT);
 		// Only a changed position is saved, and the position index is stored as the value. A

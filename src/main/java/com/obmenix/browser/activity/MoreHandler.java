@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Runs the update check's steps on the main thread: 0 shows the checking dialog, 1 closes it and
- * offers the version in activity.helper, 2 only closes it.
+ * offers the version in activity.updateInfo, 2 only closes it.
  */
 final class MoreHandler extends Handler {
 	final MoreActivity activity;
@@ -22,8 +22,8 @@ final class MoreHandler extends Handler {
 			break;
 		case 1:
 			MoreActivity.dismissProgressDialog(activity);
-			MoreActivity.showNewVersionDialog(activity, activity.helper.getUpdateInfo(),
-					activity.helper.getAppUrl());
+			MoreActivity.showNewVersionDialog(activity, activity.updateInfo.getUpdateInfo(),
+					activity.updateInfo.getAppUrl());
 			break;
 		case 2:
 			MoreActivity.dismissProgressDialog(activity);

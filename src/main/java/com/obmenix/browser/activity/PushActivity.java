@@ -17,7 +17,7 @@ public class PushActivity extends BaseActivity {
 		Intent intent = new Intent(activity, MainActivity.class);
 		if (url != null) {
 			intent.putExtra("url", url);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 		}
 		activity.startActivity(intent);
 	}

@@ -106,7 +106,7 @@ public class HistoryActivity extends BaseActivity
 		favoritesList.setOnItemLongClickListener(this);
 		favoritesList.setOnTouchListener(this);
 		topTab = findViewById(R.id.top_tab);
-		// A themeIndex outside 0 to 5 leaves the top bar with its layout background.
+		// A skinType outside 0 to 5 leaves the top bar with its layout background.
 		switch (AppConfig.skinType)
 		{
 		case 0:

@@ -1,6 +1,7 @@
 package com.obmenix.browser.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -50,7 +51,7 @@ public class BackService extends Service {
 			// counts as newer. versionName stays null.
 			versionCode = 0;
 		}
-		SharedPreferences sp = getSharedPreferences("apcPre", 0);
+		SharedPreferences sp = getSharedPreferences("apcPre", Context.MODE_PRIVATE);
 		pushVersion = sp.getInt("pushVer", 1310000000);
 		updateTime = sp.getInt("updateTime", 0);
 		pushTime = sp.getInt("get_push_time", 0);

@@ -20,9 +20,9 @@ import com.yinsiliulanqi.R;
 final class BackServiceHandler extends Handler {
 	final BackService service;
 
-	BackServiceHandler(BackService backservice) {
+	BackServiceHandler(BackService service) {
 		super();
-		this.service = backservice;
+		this.service = service;
 	}
 
 	public final void handleMessage(Message msg) {
@@ -33,8 +33,7 @@ final class BackServiceHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			notification = new Notification(R.drawable.icon, "亲，APC浏览器出新版啦", System.currentTimeMillis());
-			// 16 is Notification.FLAG_AUTO_CANCEL, so tapping the notice dismisses it.
-			notification.flags = 16;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			intent = new Intent(service, MainActivity.class);
 			intent.putExtra("newVer", service.versionInfo.getVersionCode());
 			intent.putExtra("forceUpdate", service.versionInfo.getForceUpdate());
@@ -50,7 +49,7 @@ final class BackServiceHandler extends Handler {
 		case 1:
 			notification = new Notification(R.drawable.icon,
 					service.versionInfo.getPushTitle(), System.currentTimeMillis());
-			notification.flags = 16;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			intent = new Intent(service, PushActivity.class);
 			intent.putExtra("push_type", service.versionInfo.getPushType());
 			intent.putExtra("title", service.versionInfo.getPushTitle());
@@ -67,7 +66,7 @@ final class BackServiceHandler extends Handler {
 					notification);
 			// The push version is stored only after the notice is posted. A failed check therefore
 			// sends the same pushVersion to the server on the next run.
-			settings = service.getSharedPreferences("apcPre", 0);
+			settings = service.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
 			editor = settings.edit();
 			editor.putInt("pushVer", service.versionInfo.getPushVersion());
 			editor.commit();

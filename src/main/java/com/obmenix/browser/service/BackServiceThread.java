@@ -1,5 +1,6 @@
 package com.obmenix.browser.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obmenix.browser.config.AppConfig;
@@ -13,9 +14,9 @@ import java.util.HashMap;
 final class BackServiceThread extends Thread {
 	final BackService service;
 
-	BackServiceThread(BackService backservice) {
+	BackServiceThread(BackService service) {
 		super();
-		service = backservice;
+		this.service = service;
 	}
 
 	public final void run() {
@@ -29,20 +30,20 @@ final class BackServiceThread extends Thread {
 			// A null result or any failure lands in the catch, which sends message 2.
 			service.versionInfo = service.versionChecker.checkUpdate(map);
 			
-			int j = (int) (System.currentTimeMillis() / 1000);
+			int now = (int) (System.currentTimeMillis() / 1000);
 			// a new version is announced at most once every two days
 			if ((service.versionInfo.getVersionCode() > service.versionCode)
-					&& (j - service.appNotiTime) > 172800)
+					&& (now - service.appNotiTime) > 172800)
 			{
 				service.handler.sendEmptyMessage(0);
 				
 				// appNotiTime is saved when the message is queued, so the two-day window counts
 				// from here.
-				SharedPreferences setingsPre = service.getSharedPreferences("apcPre", 0);
-				SharedPreferences.Editor edimtor = setingsPre.edit();
-				edimtor.putInt("appNotiTime", j);
-				edimtor.commit();
-				service.appNotiTime = j;
+				SharedPreferences settings = service.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = settings.edit();
+				editor.putInt("appNotiTime", now);
+				editor.commit();
+				service.appNotiTime = now;
 			}
 			else{
 				// A pending push is announced only in a run that announces no update.

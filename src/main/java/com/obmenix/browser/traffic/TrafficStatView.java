@@ -1,5 +1,6 @@
 package com.obmenix.browser.traffic;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -24,11 +25,10 @@ public final class TrafficStatView
   private TrafficStats stats;
   private LayoutInflater inflater;
   
-  public TrafficStatView(MainActivity activity2)
+  public TrafficStatView(MainActivity activity)
   {
-    activity = activity2;
-    // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+    this.activity = activity;
+    inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     view = ((RelativeLayout)inflater.inflate(R.layout.traffic_stat_view, null));
     view.setOnClickListener(this);
     clearButton = ((Button)view.findViewById(R.id.traffic_clear_btn));

@@ -39,12 +39,12 @@ public final class TrafficStats
   private int wifiSnd;
   private int wifiRcv;
   
-  private TrafficStats(Context context2, int networkType2)
+  private TrafficStats(Context context, int type)
   {
-    context = context2;
-    networkType = networkType2;
+    this.context = context;
+    networkType = type;
     uid = android.os.Process.myUid();
-    prefs = context.getSharedPreferences("apcPre", 0);
+    prefs = context.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
     // per-uid TCP byte counters exposed by the kernel
     rcvFile = new File("/proc/uid_stat/" + uid + "/tcp_rcv");
     sndFile = new File("/proc/uid_stat/" + uid + "/tcp_snd");
@@ -59,7 +59,7 @@ public final class TrafficStats
    */
   private static long readCounter(File file)
   {
-    long l = 0L;
+    long value = 0L;
     
     if (file.exists()) {
       try
@@ -68,7 +68,7 @@ public final class TrafficStats
         InputStreamReader isr = new InputStreamReader(fis);
         BufferedReader br = new BufferedReader(isr);
         String countertext = br.readLine();
-        l = Long.valueOf(countertext).longValue();
+        value = Long.valueOf(countertext).longValue();
         br.close();
         isr.close();
         fis.close();
@@ -78,7 +78,7 @@ public final class TrafficStats
         e.printStackTrace();
       }
     }
-    return l;
+    return value;
   }
   
   /**
@@ -93,26 +93,26 @@ public final class TrafficStats
    * Only the first call creates the instance. Later calls just change the current network type and
    * keep the first context and counters.
    */
-  public static synchronized TrafficStats init(Context context2, int networkType2)
+  public static synchronized TrafficStats init(Context context, int type)
   {
     if (instance == null) {
-      instance = new TrafficStats(context2, networkType2);
+      instance = new TrafficStats(context, type);
     } else {
-      networkType = networkType2;
+      networkType = type;
     }
     return instance;
   }
   
-  public final int[] getTraffic(int networkType2)
+  public final int[] getTraffic(int type)
   {
     int[] traffic = new int[2];
     
-    if (networkType2 == 0)
+    if (type == 0)
     {
       traffic[0] = wifiRcv;
       traffic[1] = wifiSnd;
     }
-    else if (networkType2 == 1)
+    else if (type == 1)
     {
       traffic[0] = mobileRcv;
       traffic[1] = mobileSnd;
@@ -132,20 +132,20 @@ public final class TrafficStats
     record.snd = wifiSnd;
     record.networkType = 0;
     Calendar calendar = Calendar.getInstance();
-    // Field 5 is DAY_OF_MONTH. Field 2 is the zero-based MONTH, so the +1 gives 1 to 12.
-    record.day = calendar.get(5);
-    record.month = (calendar.get(2) + 1);
+    // MONTH is zero-based, so the +1 gives 1 to 12.
+    record.day = calendar.get(Calendar.DAY_OF_MONTH);
+    record.month = (calendar.get(Calendar.MONTH) + 1);
     db.addTrafficRecord(record);
     record = new TrafficRecord();
     record.rcv = mobileRcv;
     record.snd = mobileSnd;
     record.networkType = 1;
-    record.day = calendar.get(5);
-    record.month = (calendar.get(2) + 1);
+    record.day = calendar.get(Calendar.DAY_OF_MONTH);
+    record.month = (calendar.get(Calendar.MONTH) + 1);
     db.addTrafficRecord(record);
     mobileSnd = (mobileRcv = (wifiRcv = wifiSnd = 0));
     calendar = Calendar.getInstance();
-    int currentMonth = calendar.get(2) + 1;
+    int currentMonth = calendar.get(Calendar.MONTH) + 1;
     // drop the records of the previous month
     if (currentMonth == 1) {
       // January wraps back to December.
@@ -156,25 +156,25 @@ public final class TrafficStats
     db.deleteMonthTrafficRecords(currentMonth);
   }
   
-  public final int[] getDayTraffic(int networkType2)
+  public final int[] getDayTraffic(int type)
   {
     int[] traffic = new int[2];
     int rcv = 0;
     int snd = 0;
     // Sums today's stored records, then adds the unsaved counters of that network type. Any other
     // type number gets the stored records only.
-    ArrayList<TrafficRecord> al = db.getDayTrafficRecords(Calendar.getInstance().get(5), networkType2);
+    ArrayList<TrafficRecord> al = db.getDayTrafficRecords(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), type);
     for (TrafficRecord it : al)
     {
       rcv += it.rcv;
       snd += it.snd;
     }
-    if (networkType2 == 0)
+    if (type == 0)
     {
       rcv += wifiRcv;
       snd += wifiSnd;
     }
-    else if (networkType2 == 1)
+    else if (type == 1)
     {
       rcv += mobileRcv;
       snd += mobileSnd;
@@ -193,23 +193,23 @@ public final class TrafficStats
     mobileSnd = (mobileRcv = (wifiRcv = wifiSnd = 0));
   }
   
-  public final int[] getMonthTraffic(int networkType2)
+  public final int[] getMonthTraffic(int type)
   {
     int[] traffic = new int[2];
     int rcv = 0;
     int snd = 0;
-    ArrayList<TrafficRecord> al = db.getMonthTrafficRecords(Calendar.getInstance().get(2) + 1, networkType2);
+    ArrayList<TrafficRecord> al = db.getMonthTrafficRecords(Calendar.getInstance().get(Calendar.MONTH) + 1, type);
     for (TrafficRecord it : al)
     {
       rcv += it.rcv;
       snd += it.snd;
     }
-    if (networkType2 == 0)
+    if (type == 0)
     {
       rcv += wifiRcv;
       snd += wifiSnd;
     }
-    else if (networkType2 == 1)
+    else if (type == 1)
     {
       rcv += mobileRcv;
       snd += mobileSnd;
@@ -222,7 +222,7 @@ public final class TrafficStats
   }
   
   // adds the traffic since the last read to the previous network type, then switches to the new one
-  public final void updateCounters(int networkType2)
+  public final void updateCounters(int type)
   {
     long curRcv = readCounter(rcvFile);
     long curSnd = readCounter(sndFile);
@@ -243,6 +243,6 @@ public final class TrafficStats
       mobileSnd += sdiff;
     }
     
-    networkType = networkType2;
+    networkType = type;
   }
 }

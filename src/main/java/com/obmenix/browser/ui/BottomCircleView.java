@@ -152,16 +152,16 @@ public class BottomCircleView extends RelativeLayout implements View.OnClickList
 	 * 10 are the roll button collapsed and expanded, and 11 to 15 are buttons one to five. A
 	 * shorter array throws ArrayIndexOutOfBoundsException.
 	 */
-	public final void setButtonBackgrounds(int[] paramArrayOfInt)
+	public final void setButtonBackgrounds(int[] backgrounds)
 	{
-		buttonOne.setBackgroundResource(paramArrayOfInt[11]);
-		buttonTwo.setBackgroundResource(paramArrayOfInt[12]);
-		buttonThree.setBackgroundResource(paramArrayOfInt[13]);
-		buttonFour.setBackgroundResource(paramArrayOfInt[14]);
-		buttonFive.setBackgroundResource(paramArrayOfInt[15]);
-		controlButton.setBackgroundResource(paramArrayOfInt[8]);
-		rollBackgroundCollapsed = paramArrayOfInt[9];
-		rollBackgroundExpanded = paramArrayOfInt[10];
+		buttonOne.setBackgroundResource(backgrounds[11]);
+		buttonTwo.setBackgroundResource(backgrounds[12]);
+		buttonThree.setBackgroundResource(backgrounds[13]);
+		buttonFour.setBackgroundResource(backgrounds[14]);
+		buttonFive.setBackgroundResource(backgrounds[15]);
+		controlButton.setBackgroundResource(backgrounds[8]);
+		rollBackgroundCollapsed = backgrounds[9];
+		rollBackgroundExpanded = backgrounds[10];
 		// Uses the roll background for the current state, so new backgrounds do not reset it.
 		rollButton.setBackgroundResource(expanded ? rollBackgroundExpanded : rollBackgroundCollapsed);
 	}

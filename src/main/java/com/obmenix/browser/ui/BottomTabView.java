@@ -43,19 +43,19 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
 		
 		container = layout.findViewById(R.id.bottom_layout);
 							
-		tabOne = (View)layout.findViewById(R.id.btone);
+		tabOne = layout.findViewById(R.id.btone);
 		tabOne.setOnClickListener(this);
 		
-		tabTwo = (View)layout.findViewById(R.id.bt2);
+		tabTwo = layout.findViewById(R.id.bt2);
 		tabTwo.setOnClickListener(this);
 		
-		tabThree = (View)layout.findViewById(R.id.bt3);
+		tabThree = layout.findViewById(R.id.bt3);
 		tabThree.setOnClickListener(this);
 		
-		tabFour = (View)layout.findViewById(R.id.bt4);
+		tabFour = layout.findViewById(R.id.bt4);
 		tabFour.setOnClickListener(this);
 		
-		tabFive = (View)layout.findViewById(R.id.bt5);
+		tabFive = layout.findViewById(R.id.bt5);
 		tabFive.setOnClickListener(this);
 	}
 	
@@ -63,11 +63,11 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
 		// Blue covers theme 0 and any value outside 1 to 5.
 		int color = R.color.top_bar_bg_blue;
 		if (AppConfig.nightMode) {
-			((View) findViewById(R.id.night_mode_cover))
+			findViewById(R.id.night_mode_cover)
 					.setVisibility(View.VISIBLE);
 			container.setBackgroundColor(-11445663);
 		} else {
-			((View) findViewById(R.id.night_mode_cover))
+			findViewById(R.id.night_mode_cover)
 					.setVisibility(View.GONE);
 
 			switch (AppConfig.skinType) {
@@ -101,24 +101,24 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
 	 * Tabs two and five send 4 and 1, swapped relative to BottomCircleView's buttons. The other
 	 * tabs match it.
 	 */
-	public void onClick(View paramView) {
-		if (paramView == tabOne) {
+	public void onClick(View view) {
+		if (view == tabOne) {
 			if (listener != null)
 				listener.onAction(0);
 		} else {
-			if (paramView == tabTwo) {
+			if (view == tabTwo) {
 				if (listener != null)
 					listener.onAction(4);
 			} else {
-				if (paramView == tabThree) {
+				if (view == tabThree) {
 					if (listener != null)
 						listener.onAction(2);
 				} else {
-					if (paramView == tabFour) {
+					if (view == tabFour) {
 						if (listener != null)
 							listener.onAction(3);
 					} else {
-						if ((paramView == tabFive) && (listener != null))
+						if ((view == tabFive) && (listener != null))
 							listener.onAction(1);
 					}
 				}

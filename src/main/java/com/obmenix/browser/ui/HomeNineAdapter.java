@@ -17,12 +17,8 @@ final class HomeNineAdapter extends BaseAdapter {
    
     final HomeNineView homeView;
 
-    private HomeNineAdapter(HomeNineView homenine) {
-        this.homeView = homenine;
-    }
-
-    HomeNineAdapter(HomeNineView homenine, byte marker) {
-        this(homenine);
+    HomeNineAdapter(HomeNineView homeView) {
+        this.homeView = homeView;
     }
 
     /**
@@ -50,7 +46,7 @@ final class HomeNineAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int intex, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup viewgroup) {
         // Row views are recycled, so every branch below must set background, label visibility and
         // plus marker for each slot it fills. Otherwise state from a previously shown row stays
         // visible.
@@ -62,29 +58,29 @@ final class HomeNineAdapter extends BaseAdapter {
         // The tag is the absolute slot number, row * 4 + column; for example, row 2 column 1 gives
         // 9. homeView is the click and long-click listener for every slot, and this tag is the
         // only per-slot value set on the view.
-        item1.setTag(intex * 4);
+        item1.setTag(position * 4);
         item1.setOnClickListener(homeView);
         item1.setOnLongClickListener(homeView);
         View item2 = view.findViewById(R.id.home_item2);
         // All four slot layouts reuse the id home_item1_tv, so the lookup is scoped to each slot
         // view to reach that slot's own label.
         TextView item2Text = (TextView) item2.findViewById(R.id.home_item1_tv);
-        item2.setTag(intex * 4 + 1);
+        item2.setTag(position * 4 + 1);
         item2.setOnClickListener(homeView);
         item2.setOnLongClickListener(homeView);
         View item3 = view.findViewById(R.id.home_item3);
         TextView item3Text = (TextView) item3.findViewById(R.id.home_item1_tv);
-        item3.setTag(intex * 4 + 2);
+        item3.setTag(position * 4 + 2);
         item3.setOnClickListener(homeView);
         item3.setOnLongClickListener(homeView);
         View item4 = view.findViewById(R.id.home_item4);
         TextView item4Text = (TextView) item4.findViewById(R.id.home_item1_tv);
-        item4.setTag(intex * 4 + 3);
+        item4.setTag(position * 4 + 3);
         item4.setOnClickListener(homeView);
         item4.setOnLongClickListener(homeView);
         // Row 0 holds four fixed shortcuts with backgrounds from fixedBackgrounds[0..3] and no
         // plus markers.
-        if (intex == 0) {
+        if (position == 0) {
             item1Text.setVisibility(View.VISIBLE);
             item2Text.setVisibility(View.VISIBLE);
             item3Text.setVisibility(View.VISIBLE);
@@ -107,7 +103,7 @@ final class HomeNineAdapter extends BaseAdapter {
             item2.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
             item3.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
             item4.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
-        } else if (intex == 1) {
+        } else if (position == 1) {
             item1Text.setVisibility(View.VISIBLE);
             item2Text.setVisibility(View.VISIBLE);
             item3Text.setVisibility(View.VISIBLE);
@@ -128,7 +124,7 @@ final class HomeNineAdapter extends BaseAdapter {
             item2.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
             item3.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
             item4.findViewById(R.id.home_item_plus).setVisibility(View.GONE);
-        } else if (intex == 2) {
+        } else if (position == 2) {
             item1Text.setVisibility(View.VISIBLE);
             HomeNineView.setItemBackground(item1, HomeNineView.itemColors[HomeNineView.fixedBackgrounds[8]]);
             item1Text.setText("58看书");
@@ -185,7 +181,7 @@ final class HomeNineAdapter extends BaseAdapter {
             }
         } else {
             // rows from the fourth on show four user items each, after the three in row 2
-            int offset = (intex - 3) * 4 + 3;
+            int offset = (position - 3) * 4 + 3;
             // Each slot in this row becomes an open plus slot once its item index reaches
             // items.size().
             if (offset < homeView.items.size()) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -89,7 +90,7 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
 	 */
 	private void loadFixedBackgrounds()
     {
-        SharedPreferences sp = context.getSharedPreferences("apcPre", 0);
+        SharedPreferences sp = context.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
         int i = 0;
         do
         {
@@ -131,14 +132,14 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
     {
         if(!initialized)
         {
-            inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-            setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             items = HomeItemStore.getInstance().getItems();
             listView = (ListView)findViewById(R.id.home_list_view);
             // setOverscrollFooter only exists from API 9.
-            if(AppConfig.sdkVersion >= 9)
+            if(AppConfig.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 listView.setOverscrollFooter(null);
-            adapter = new HomeNineAdapter(this, (byte)0);
+            adapter = new HomeNineAdapter(this);
             listView.setAdapter(adapter);
             listView.setOnTouchListener(touchListener);
             initialized = true;
@@ -146,7 +147,7 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
         loadFixedBackgrounds();
         // Items are fetched again on every call, so changes in the store show up.
         items = HomeItemStore.getInstance().getItems();
-        SharedPreferences sp = context.getSharedPreferences("apcPre", 0);
+        SharedPreferences sp = context.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
         sp.getBoolean("homeShowWandoujia", true);
         sp.getBoolean("homeShowXieCheng", true);
         sp.getBoolean("homeShowJuyouhui", true);
@@ -171,7 +172,6 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
             item.setType(1);
             items.add(0, item);
         }
-        int theme = AppConfig.skinType;
         updateBackground();
         adapter.notifyDataSetChanged();
     }
@@ -200,20 +200,20 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
 	}
 
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean beforeRestorPosition = true;
+        boolean intercepted = true;
         switch(ev.getAction()){
         case MotionEvent.ACTION_MOVE:
         	// Without drag mode, moves are never intercepted, so the children keep them.
         	if(!dragEnabled){
-        		beforeRestorPosition = false;
+        		intercepted = false;
         		break;
         	}
         	// while dragging, a move is handled like any other event
         default:
-        	beforeRestorPosition = super.onInterceptTouchEvent(ev);
+        	intercepted = super.onInterceptTouchEvent(ev);
         	break;
         }
-        return beforeRestorPosition;
+        return intercepted;
     }
 	
 	public boolean onLongClick(View view) {

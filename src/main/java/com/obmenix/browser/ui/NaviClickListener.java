@@ -19,8 +19,8 @@ final class NaviClickListener implements android.view.View.OnClickListener {
                     .getTag()).getUrl(), -1);
         }
 
-        NaviClickListener(NaviPage navipage) {
-            naviPage = navipage;
+        NaviClickListener(NaviPage naviPage) {
+            this.naviPage = naviPage;
             
         }
     }

@@ -1,6 +1,7 @@
 package com.obmenix.browser.ui;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,19 +67,18 @@ public final class SearchInputPanel
         searchEngine = 0;
         themeColors = null;
         this.activity = activity;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = this.activity.getSharedPreferences("apcPre", 0);
+        prefs = this.activity.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
         lastSearchEngine = prefs.getInt("search_last", 0);
         searchIds = prefs.getInt("search_ids", 0);
         searchArrayIds = (new int[] {
             R.array.search_web, R.array.search_nov, R.array.search_pic, R.array.search_news, R.array.search_shopping
         });
-        inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootLayout = (RelativeLayout)inflater.inflate(R.layout.search_input_layout, null);
         suggestListView = (ListView)rootLayout.findViewById(R.id.search_input_listview);
         // The adapter is created before suggestions is loaded; it reports zero rows while
         // suggestions is null.
-        suggestAdapter = new SearchSuggestAdapter(this, (byte)0);
+        suggestAdapter = new SearchSuggestAdapter(this);
         suggestListView.setAdapter(suggestAdapter);
         suggestListView.setOnItemClickListener(this);
         goButton = rootLayout.findViewById(R.id.search_go_tv);
@@ -189,34 +189,34 @@ public final class SearchInputPanel
         {
             rootLayout.findViewById(R.id.night_mode_cover).setVisibility(View.GONE);
             rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.bg_color));
-            int[] i = null;
+            int[] colors = null;
             // An unknown theme index falls back to blue. Only element 1 of the chosen array, the
             // top bar color, is read here.
             switch (AppConfig.skinType) {
 			case 0:
-				i = blueThemeColors;
+				colors = blueThemeColors;
 				break;
 			case 1:
-				i = redThemeColors;
+				colors = redThemeColors;
 				break;
 			case 2:
-				i = greenThemeColors;
+				colors = greenThemeColors;
 				break;
 			case 3:
-				i = xgThemeColors;
+				colors = xgThemeColors;
 				break;
 			case 4:
-				i = blackThemeColors;
+				colors = blackThemeColors;
 				break;
 			case 5:
-				i = orangeThemeColors;
+				colors = orangeThemeColors;
 				break;
 			default:
-				i = blueThemeColors;
+				colors = blueThemeColors;
 				break;
 			}
-        	themeColors = i;
-        	rootLayout.findViewById(R.id.search_top_layout).setBackgroundColor(activity.getResources().getColor(i[1]));
+        	themeColors = colors;
+        	rootLayout.findViewById(R.id.search_top_layout).setBackgroundColor(activity.getResources().getColor(colors[1]));
             cachedTheme = AppConfig.skinType;
         }
     }

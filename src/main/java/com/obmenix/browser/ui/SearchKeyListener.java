@@ -8,27 +8,27 @@ final class SearchKeyListener
 {
 
     /**
-     * 66 is KeyEvent.KEYCODE_ENTER. Enter runs the same search and save as the go button;
-     * returning true consumes the key, and other keys pass through.
+     * Enter runs the same search and save as the go button; returning true consumes the key, and
+     * other keys pass through.
      */
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    public final boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        boolean flag;
-        flag = false;
-        if(i == 66)
+        boolean handled;
+        handled = false;
+        if(keyCode == KeyEvent.KEYCODE_ENTER)
         {
             searchPanel.activity.searchFor(searchPanel.buildSearchUrl(searchPanel.searchInput.getText().toString()));
             searchPanel.saveKeyword(searchPanel.searchInput.getText().toString());
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
-    SearchKeyListener(SearchInputPanel searchinputpanel)
+    SearchKeyListener(SearchInputPanel searchPanel)
     {
         super();
-        searchPanel = searchinputpanel;
+        this.searchPanel = searchPanel;
     }
 
     final SearchInputPanel searchPanel;

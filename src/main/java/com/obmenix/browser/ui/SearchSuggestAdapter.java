@@ -11,8 +11,8 @@ final class SearchSuggestAdapter extends BaseAdapter {
 
 	final SearchInputPanel searchPanel;
 
-	private SearchSuggestAdapter(SearchInputPanel searchinputpanel) {
-		searchPanel = searchinputpanel;
+	SearchSuggestAdapter(SearchInputPanel searchPanel) {
+		this.searchPanel = searchPanel;
 	}
 
 	/**
@@ -47,9 +47,5 @@ final class SearchSuggestAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.search_input_item_keyword))
 				.setText((CharSequence) searchPanel.suggestions.get(i));
 		return view;
-	}
-
-	SearchSuggestAdapter(SearchInputPanel searchinputpanel, byte marker) {
-		this(searchinputpanel);
 	}
 }

@@ -17,7 +17,7 @@ final class UrlHistoryAdapter extends BaseAdapter {
 
     final UrlInputPanel urlPanel;
 
-    private UrlHistoryAdapter(UrlInputPanel urlPanel) {
+    UrlHistoryAdapter(UrlInputPanel urlPanel) {
         this.urlPanel = urlPanel;
     }
 
@@ -68,9 +68,5 @@ final class UrlHistoryAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.url_input_item_url))
                 .setText(historyitem.getUrl());
         return view;
-    }
-
-    UrlHistoryAdapter(UrlInputPanel urlinputpanel, byte marker) {
-        this(urlinputpanel);
     }
 }

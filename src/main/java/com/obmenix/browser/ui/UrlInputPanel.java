@@ -35,7 +35,7 @@ public final class UrlInputPanel implements View.OnClickListener, AdapterView.On
 		clearButton = rootLayout.findViewById(R.id.url_go_btn);
 		clearButton.setOnClickListener(this);
 		ListView listView = (ListView) rootLayout.findViewById(R.id.url_input_listview);
-		historyAdapter = new UrlHistoryAdapter(this, (byte) 0);
+		historyAdapter = new UrlHistoryAdapter(this);
 		listView.setAdapter(historyAdapter);
 		listView.setOnItemClickListener(this);
 		urlInput = (EditText) rootLayout.findViewById(R.id.url_input_edit);

@@ -16,14 +16,14 @@ final class UrlKeyListener implements View.OnKeyListener {
      * keys pass through.
      */
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        boolean flag = false;
-        if (i == KeyEvent.KEYCODE_ENTER ) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        if (keyCode == KeyEvent.KEYCODE_ENTER ) {
 
             UrlInputPanel.submitUrl(urlPanel, urlPanel.urlInput.getText().toString());
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
 }

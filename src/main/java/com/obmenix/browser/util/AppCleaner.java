@@ -16,7 +16,7 @@ public final class AppCleaner {
 	 * ask for.
 	 */
 	public static void clean(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("apcPre", 0);
+		SharedPreferences sp = context.getSharedPreferences("apcPre", Context.MODE_PRIVATE);
 		if (sp.getBoolean("clearHistory", false))
 			HomeItemStore.getInstance().clearItems(0);
 		if (sp.getBoolean("clearCache", false))

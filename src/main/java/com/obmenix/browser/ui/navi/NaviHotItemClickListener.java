@@ -21,8 +21,8 @@ final class NaviHotItemClickListener implements View.OnClickListener {
 		// The page opens first, then an analytics event records the title under "name".
 		NaviItem item = (NaviItem) v.getTag();
 		((MainActivity) page.context).openUrlAt(item.getUrl(), -1);
-		HashMap k = new HashMap();
-		k.put("name", item.getTitle());
-		MobclickAgent.onEvent(page.context, "navi_hot_click", k);
+		HashMap params = new HashMap();
+		params.put("name", item.getTitle());
+		MobclickAgent.onEvent(page.context, "navi_hot_click", params);
 	}
 }

@@ -98,10 +98,10 @@ public class MoreActivity extends BaseActivity implements
 	private int appliedTheme = -1;
 	/* 主题页面颜色配置 */
 	private final int indexDefault = 0;
-	private final int indexOne = 1;
-	private final int indexTwo = 2;
-	private final int indexThree = 3;
-	private final int indexFour = 4;
+	private final int topBarColorIndex = 1;
+	private final int pageColorIndex = 2;
+	private final int panelBgIndex = 3;
+	private final int spinnerBgIndex = 4;
 	/**
 	 * Palette layout: index 0 is an unused 0, 1 is the top-bar color, 2 a page color not read in
 	 * this class, 3 the panel background, and 4 the spinner drawable.
@@ -222,7 +222,7 @@ public class MoreActivity extends BaseActivity implements
 			}
 
 			findViewById(com.yinsiliulanqi.R.id.top_bar).setBackgroundColor(
-					getResources().getColor(themeColors[indexOne]));
+					getResources().getColor(themeColors[topBarColorIndex]));
 			findViewById(com.yinsiliulanqi.R.id.top_bar).setPadding(0, 0, 0, 0);
 
 			appliedTheme = AppConfig.skinType;
@@ -628,7 +628,7 @@ public class MoreActivity extends BaseActivity implements
 					com.yinsiliulanqi.R.layout.setting_privacy_item, itemGroup, false);
 			// themeColors must already be set, which applyTheme in onResume does before any tap
 			// can arrive. Index 3 is the panel background and index 4 the spinner background.
-			childView.setBackgroundResource(themeColors[indexThree]);
+			childView.setBackgroundResource(themeColors[panelBgIndex]);
 			// The header gets its own listener and is tagged with the item view, so header taps
 			// come back through onClick into this method with the right item.
 			tempView = itemGroup.findViewById(com.yinsiliulanqi.R.id.list_top_item);
@@ -678,7 +678,7 @@ public class MoreActivity extends BaseActivity implements
 			openGroup = (ViewGroup) view;
 			childView = (LinearLayout) inflater.inflate(
 					com.yinsiliulanqi.R.layout.setting_browser_item, itemGroup, false);
-			childView.setBackgroundResource(themeColors[indexThree]);
+			childView.setBackgroundResource(themeColors[panelBgIndex]);
 			View tempView2 = itemGroup
 					.findViewById(com.yinsiliulanqi.R.id.list_top_item);
 			tempView2.setOnClickListener(this);
@@ -704,7 +704,7 @@ public class MoreActivity extends BaseActivity implements
 							: com.yinsiliulanqi.R.drawable.switcher_on);
 			browserModeSpinner = (Spinner) childView
 					.findViewById(com.yinsiliulanqi.R.id.spinner_browser_mode);
-			browserModeSpinner.setBackgroundResource(themeColors[indexFour]);
+			browserModeSpinner.setBackgroundResource(themeColors[spinnerBgIndex]);
 			browserModeSpinner.setPrompt("选择浏览模式");
 			browserModeSpinner.setOnItemSelectedListener(this);
 			// Spinner adapters are built once and reused each time the panel is re-inflated.
@@ -727,7 +727,7 @@ public class MoreActivity extends BaseActivity implements
 			screenRotateSpinner = (Spinner) childView
 					.findViewById(com.yinsiliulanqi.R.id.spinner_sreen_rotate);
 			screenRotateSpinner
-					.setBackgroundResource(themeColors[indexFour]);
+					.setBackgroundResource(themeColors[spinnerBgIndex]);
 			screenRotateSpinner.setPrompt("选择屏幕方向");
 			screenRotateSpinner.setOnItemSelectedListener(this);
 			if (screenRotateAdapter == null) {
@@ -768,7 +768,7 @@ public class MoreActivity extends BaseActivity implements
 			openGroup = (ViewGroup) view;
 			LinearLayout linearlayout = (LinearLayout) inflater.inflate(
 					com.yinsiliulanqi.R.layout.setting_web_item, itemGroup, false);
-			linearlayout.setBackgroundResource(themeColors[indexThree]);
+			linearlayout.setBackgroundResource(themeColors[panelBgIndex]);
 			View tempView3 = itemGroup.findViewById(com.yinsiliulanqi.R.id.list_top_item);
 			tempView3.setOnClickListener(this);
 			tempView3.setTag(view);
@@ -785,7 +785,7 @@ public class MoreActivity extends BaseActivity implements
 							: com.yinsiliulanqi.R.drawable.switcher_off);
 			fontSizeSpinner = (Spinner) linearlayout
 					.findViewById(com.yinsiliulanqi.R.id.spinner_font_size);
-			fontSizeSpinner.setBackgroundResource(themeColors[indexFour]);
+			fontSizeSpinner.setBackgroundResource(themeColors[spinnerBgIndex]);
 			fontSizeSpinner.setPrompt("选择字体大小");
 			fontSizeSpinner.setOnItemSelectedListener(this);
 			if (fontSizeAdapter == null) {

@@ -192,9 +192,9 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
 	public void onClick(View view) {
         // Tags below 9 pass a null item. With 4 items, tags 9 to 12 pass items 0 to 3 and tag 13
         // opens the editor.
-        int i = ((Integer)view.getTag()).intValue();
-        if(i < 9 + items.size())
-            clickListener.onItemAssigned(i, i >= 9 ? (HomeItem)items.get(i - 9) : null);
+        int tag = ((Integer)view.getTag()).intValue();
+        if(tag < 9 + items.size())
+            clickListener.onItemAssigned(tag, tag >= 9 ? (HomeItem)items.get(tag - 9) : null);
         else
             HomeItemEditActivity.start(context, null);
 	}
@@ -217,16 +217,16 @@ public class HomeNineView extends RelativeLayout implements View.OnClickListener
     }
 	
 	public boolean onLongClick(View view) {
-		int j = ((Integer) view.getTag()).intValue();
+		int tag = ((Integer) view.getTag()).intValue();
 		// Fixed slots get no long-press menu: a press on 0..3 opens the editor on that slot's
 		// background, one on 4..8 is only consumed.
-		if (j < 4) {
-			context.startActivity(new Intent(context, HomeItemEditActivity.class).putExtra("index", j));
-		} else if (j >= 9) {
-			if (j >= 9 + items.size()) {
+		if (tag < 4) {
+			context.startActivity(new Intent(context, HomeItemEditActivity.class).putExtra("index", tag));
+		} else if (tag >= 9) {
+			if (tag >= 9 + items.size()) {
 				HomeItemEditActivity.start(context, null);
 			} else {
-				selectedItem = (HomeItem) items.get(j - 9);
+				selectedItem = (HomeItem) items.get(tag - 9);
 				int left = view.getLeft();
 				// The vertical anchor is the top of the view two levels up, not of the item
 				// itself.

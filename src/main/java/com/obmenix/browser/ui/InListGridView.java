@@ -24,22 +24,22 @@ public class InListGridView extends GridView {
 	 * not positive.
 	 */
 	public final int getColumnCount() {
-		int k = 0;
+		int columns = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			k = getNumColumns();
+			columns = getNumColumns();
 		} else {
 			try {
 				if (getChildCount() > 0) {
 					int width = getChildAt(0).getMeasuredWidth();
 					if (width > 0)
-						k = getWidth() / width;
+						columns = getWidth() / width;
 				}
 			} catch (Exception exception) {
 			}
-			if (k <= 0)
-				k = -1;
+			if (columns <= 0)
+				columns = -1;
 		}
-		return k;
+		return columns;
 	}
 
 	public InListGridView(Context context) {

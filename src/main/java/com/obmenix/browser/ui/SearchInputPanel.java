@@ -104,15 +104,15 @@ public final class SearchInputPanel
      * Stores a non-empty keyword with its creation time in whole seconds, cast to int. Null and
      * empty strings are not stored.
      */
-    final void saveKeyword(String s)
+    final void saveKeyword(String keyword)
     {
-        if(s != null)
+        if(keyword != null)
         {
-        	if(s.length() > 0){
-        		ContentValues contentvalues = new ContentValues();
-                contentvalues.put("keyword", s);
-                contentvalues.put("ctime", Integer.valueOf((int)(System.currentTimeMillis() / 1000L)));
-                historyDb.insertKeyword(contentvalues);
+        	if(keyword.length() > 0){
+        		ContentValues values = new ContentValues();
+                values.put("keyword", keyword);
+                values.put("ctime", Integer.valueOf((int)(System.currentTimeMillis() / 1000L)));
+                historyDb.insertKeyword(values);
         	}
         }
         
@@ -123,28 +123,28 @@ public final class SearchInputPanel
      * input, for any other engine value, or when encoding throws, since the catch swallows the
      * exception.
      */
-    final String buildSearchUrl(String s)
+    final String buildSearchUrl(String keyword)
     {
-    	String s1 = null;
-    	if(s!= null){
-    		if(s.length() > 0){
+    	String url = null;
+    	if(keyword!= null){
+    		if(keyword.length() > 0){
     			try
                 {
                     switch(searchEngine)
                     {
                     case 0:
-                        s1 = (new StringBuilder("http://m.baidu.com/s?from=YOUR_BAIDU_FROM_ID&word=")).append(URLEncoder.encode(s)).toString();
+                        url = (new StringBuilder("http://m.baidu.com/s?from=YOUR_BAIDU_FROM_ID&word=")).append(URLEncoder.encode(keyword)).toString();
                         break;
 
                     case 1:
-                        s1 = (new StringBuilder("http://www.amazon.cn/gp/search?ie=UTF8&camp=536&creative=3200&index=aps&keywords=")).append(URLEncoder.encode(s, "UTF-8")).append("&linkCode=ur2&tag=YOUR_AMAZON_TAG").toString();
+                        url = (new StringBuilder("http://www.amazon.cn/gp/search?ie=UTF8&camp=536&creative=3200&index=aps&keywords=")).append(URLEncoder.encode(keyword, "UTF-8")).append("&linkCode=ur2&tag=YOUR_AMAZON_TAG").toString();
                         break;
 
                     case 2:
-                        s1 = (new StringBuilder("http://ad2.easou.com:8080/j10ad/ea2.jsp?channel=2&cid=YOUR_EASOU_CID&key=")).append(URLEncoder.encode(s, "UTF-8")).toString();
+                        url = (new StringBuilder("http://ad2.easou.com:8080/j10ad/ea2.jsp?channel=2&cid=YOUR_EASOU_CID&key=")).append(URLEncoder.encode(keyword, "UTF-8")).toString();
                         break;
                     case 3: //视频
-                    	s1 = (new StringBuilder("http://www.soku.com/search_video/q_")).append(URLEncoder.encode(s, "UTF-8")).toString();
+                    	url = (new StringBuilder("http://www.soku.com/search_video/q_")).append(URLEncoder.encode(keyword, "UTF-8")).toString();
                     	break;
                     default:
                         break;
@@ -154,7 +154,7 @@ public final class SearchInputPanel
     		}
     	}
         
-        return s1;
+        return url;
     }
         
         
@@ -272,9 +272,9 @@ public final class SearchInputPanel
      * the position stays in range.
      */
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        searchInput.setText((CharSequence)suggestions.get(i));
+        searchInput.setText((CharSequence)suggestions.get(position));
     }
 
     private SharedPreferences prefs;

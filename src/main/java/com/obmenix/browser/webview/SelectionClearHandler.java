@@ -24,7 +24,7 @@ final class SelectionClearHandler extends Handler
       {
         this.webView.selectionMenu.dismiss();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         
       }

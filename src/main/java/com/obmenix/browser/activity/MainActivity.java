@@ -292,21 +292,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/** Reads "browser_setting" into browserSettings. */
 	private void loadSettings() {
-		SharedPreferences prefs = getSharedPreferences("browser_setting", Context.MODE_PRIVATE);
-		BrowserSettings s = new BrowserSettings();
-		s.browserMode = prefs.getInt("browser_mode", 0);
-		s.loadImage = prefs.getBoolean("load_image", true);
-		s.jsEnabled = prefs.getBoolean("js_enable", true);
-		s.rememberPassword = prefs.getBoolean("rem_pass", true);
-		s.saveFormData = prefs.getBoolean("save_formdata", true);
-		s.cookieEnabled = prefs.getBoolean("enable_cookie", true);
-		s.fontSize = prefs.getInt("font_size", 2);
-		s.rejectPopup = prefs.getBoolean("reject_popup", true);
-		s.rotateScreen = prefs.getInt("rotate_screen", 0);
-		s.homeUrl = prefs.getString("home_url", null);
-		s.pluginEnabled = prefs.getBoolean("enable_plugin", true);
-		s.bgType = prefs.getInt("bgtype", -1);
-		browserSettings = s;
+		browserSettings = BrowserSettings.load(this);
 	}
 
 	/** Applies browserSettings to the screen, the bottom bars and every page. */

@@ -271,35 +271,7 @@ public class MoreActivity extends BaseActivity implements
 
 	/* 读取浏览器配置信息 ： SharePreference */
 	final void loadSettings() {
-		settings = new BrowserSettings();
-		SharedPreferences preferences = getSharedPreferences(
-				"browser_setting", Context.MODE_PRIVATE);
-		settings.browserMode = preferences.getInt("browser_mode",
-				0);
-		settings.loadImage = preferences.getBoolean(
-				"load_image", true);
-		settings.jsEnabled = preferences
-				.getBoolean("js_enable", true);
-		settings.rememberPassword = preferences.getBoolean(
-				"rem_pass", true);
-		settings.saveFormData = preferences.getBoolean(
-				"save_formdata", true);
-		settings.cookieEnabled = preferences
-				.getBoolean("enable_cookie", true);
-		settings.defaultBrowser = preferences
-				.getBoolean("default_browser", false);
-		settings.defaultSearch = preferences.getInt(
-				"default_search", 0);
-		settings.fontSize = preferences.getInt(
-				"font_size", 2);
-		settings.rejectPopup = preferences
-				.getBoolean("reject_popup", true);
-		settings.rotateScreen = preferences.getInt(
-				"rotate_screen", 0);
-		settings.homeUrl = preferences.getString(
-				"home_url", null);
-		settings.pluginEnabled = preferences
-				.getBoolean("enable_plugin", true);
+		settings = BrowserSettings.load(this);
 	}
 
 	/**

@@ -36,7 +36,7 @@ final class BgItemAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			view = new View(activity);
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dpToPx(40)));
+			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40)));
 		}
 		HomeItemEditActivity.applyBackground(view, HomeNineView.itemColors[position]);
 		return view;

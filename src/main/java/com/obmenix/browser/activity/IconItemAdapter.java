@@ -37,7 +37,7 @@ final class IconItemAdapter extends BaseAdapter {
 		ImageView view = (ImageView) convertView;
 		if (view == null) {
 			view = new ImageView(activity);
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dpToPx(40)));
+			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(40)));
 			view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}
 		view.setImageResource(HomeNineView.itemIcons[position]);
